@@ -59,7 +59,7 @@ public final class IsolatedScenes {
 
     public static void generate(ChunkAccess chunk, String id) {
         // Every placement is shifted upward by the scene's lift (sky scenes float high above the ground).
-        var base = new ExpansionBuilder.G(chunk) {
+        var base = new ExpansionBuilder.ChunkWriter(chunk) {
             @Override
             void state(int x, int y, int z, BlockState state) {
                 // Scene code always works in local heights around a floor at y 59–60. The scene's
@@ -101,7 +101,7 @@ public final class IsolatedScenes {
         chunk.m_8092_(true);
     }
 
-    static void floor(ExpansionBuilder.G builder, int x, int z, int xx, int zz, Block material) {
+    static void floor(ExpansionBuilder.ChunkWriter builder, int x, int z, int xx, int zz, Block material) {
         // The floor is always two layers, y 59 and 60, so walls and furniture start at y 61.
         builder.fill(x, 59, z, xx, 60, zz, material);
     }
@@ -109,7 +109,7 @@ public final class IsolatedScenes {
     /**
      * Bounds are inclusive. A width of 14 covers 15 blocks, from x to x + 14.
      */
-    static void shell(ExpansionBuilder.G builder, int x, int z, int width, int depth, int ceiling, Block wall, Block ground) {
+    static void shell(ExpansionBuilder.ChunkWriter builder, int x, int z, int width, int depth, int ceiling, Block wall, Block ground) {
         floor(builder, x, z, x + width, z + depth, ground);
         builder.fill(x, 61, z, x + width, ceiling, z, wall);
         builder.fill(x, 61, z + depth, x + width, ceiling, z + depth, wall);
@@ -120,7 +120,7 @@ public final class IsolatedScenes {
         builder.fill(x, ceiling, z, x + width, ceiling, z + depth, block("warm_plaster"));
     }
 
-    static void door(ExpansionBuilder.G builder, int x, int y, int z, Direction facing) {
+    static void door(ExpansionBuilder.ChunkWriter builder, int x, int y, int z, Direction facing) {
         // Both door cells are filled before the two halves are set. Both halves get the same
         // facing and are set explicitly, one as LOWER and one as UPPER.
         builder.fill(x, y, z, x, y + 1, z, Blocks.f_50016_);
@@ -130,30 +130,30 @@ public final class IsolatedScenes {
                 .m_61124_(DoorBlock.f_52730_, DoubleBlockHalf.UPPER));
     }
 
-    static void exit(ExpansionBuilder.G builder) {
+    static void exit(ExpansionBuilder.ChunkWriter builder) {
         // The exit is always a frame at z 12, x 4–10, y 61–65, whatever the room's size. The door
         // at x 6 then refills its two cells.
         builder.fill(4, 61, 12, 10, 65, 12, Blocks.f_50472_);
         door(builder, 6, 61, 12, Direction.NORTH);
     }
 
-    static void light(ExpansionBuilder.G builder, int x, int y, int z, int level) {
+    static void light(ExpansionBuilder.ChunkWriter builder, int x, int y, int z, int level) {
         // Callers here pass levels from 8 to 14.
         builder.state(x, y, z, Blocks.f_152480_.m_49966_().m_61124_(LightBlock.f_153657_, level));
     }
 
-    static void tv(ExpansionBuilder.G builder, int x, int y, int z) {
+    static void tv(ExpansionBuilder.ChunkWriter builder, int x, int y, int z) {
         builder.fill(x - 1, y, z, x + 1, y, z, Blocks.f_50745_);
         builder.prop(x, y + 1, z, "crt_computer", Direction.SOUTH);
         builder.state(x - 1, y + 1, z, Blocks.f_50221_.m_49966_().m_61124_(TrapDoorBlock.f_57514_, true)
                 .m_61124_(TrapDoorBlock.f_54117_, Direction.WEST));
     }
 
-    static void sofa(ExpansionBuilder.G builder, int x, int y, int z, int n) {
+    static void sofa(ExpansionBuilder.ChunkWriter builder, int x, int y, int z, int n) {
         for (int t = 0; t < n; t++) builder.prop(x + t, y, z, "rounded_sofa", Direction.NORTH);
     }
 
-    static void pane(ExpansionBuilder.G builder, int x, int y, int z, int xx, int yy, int zz) {
+    static void pane(ExpansionBuilder.ChunkWriter builder, int x, int y, int z, int xx, int yy, int zz) {
         // When z equals zz, the pane lies in the x–y plane. Otherwise it is taken to lie in the
         // z–y plane at a single x. The frame is one block larger on every side, and the glass
         // placed after it overwrites the frame's interior.
@@ -162,7 +162,7 @@ public final class IsolatedScenes {
         builder.fill(x, y, z, xx, yy, zz, block("frameless_glass"));
     }
 
-    static void blackHome(ExpansionBuilder.G builder) {
+    static void blackHome(ExpansionBuilder.ChunkWriter builder) {
         floor(builder, -3, -3, 29, 42, Blocks.f_50222_);
         shell(builder, 0, 12, 26, 24, 68, Blocks.f_50299_, Blocks.f_50741_);
         builder.fill(0, 69, 12, 26, 69, 36, Blocks.f_50472_);
@@ -211,7 +211,7 @@ public final class IsolatedScenes {
         light(builder, 12, 74, 10, 11); light(builder, -3, 68, 6, 12); light(builder, 26, 68, 5, 11);
     }
 
-    static void sunsetHome(ExpansionBuilder.G builder) {
+    static void sunsetHome(ExpansionBuilder.ChunkWriter builder) {
         floor(builder, -1, -1, 16, 17, Blocks.f_50741_);
         shell(builder, 0, 0, 14, 14, 65, block("warm_plaster"), block("beige_shag_carpet"));
         builder.fill(0, 65, 0, 14, 65, 14, block("warm_plaster"));
@@ -225,7 +225,7 @@ public final class IsolatedScenes {
         builder.set(2, 62, 4, Blocks.f_50035_); light(builder, 8, 64, 8, 12); builder.fill(0, 64, 0, 0, 64, 14, Blocks.f_50399_);
     }
 
-    static void swingIsland(ExpansionBuilder.G builder) {
+    static void swingIsland(ExpansionBuilder.ChunkWriter builder) {
         builder.ellipsoid(8.0, 49.0, 14.0, 25.0, 10.0, 23.0, Blocks.f_50069_, false);
         builder.cylinder(8, 14, 58, 59, 25.0, 25.0, Blocks.f_50493_, false);
         builder.cylinder(8, 14, 60, 60, 25.0, 25.0, Blocks.f_50440_, false);
@@ -240,7 +240,7 @@ public final class IsolatedScenes {
         builder.fill(4, 63, 17, 8, 63, 19, Blocks.f_50399_);
     }
 
-    static void cloudNeighborhood(ExpansionBuilder.G builder) {
+    static void cloudNeighborhood(ExpansionBuilder.ChunkWriter builder) {
         for (int z = -5; z <= 210; z++) {
             // The path winds sideways as z grows. z 0 gives a centre of 8, and near z 38 it
             // reaches about 26.
@@ -264,7 +264,7 @@ public final class IsolatedScenes {
         exit(builder);
     }
 
-    static void littleHouse(ExpansionBuilder.G builder, int x, int z, Block wall, Block roof) {
+    static void littleHouse(ExpansionBuilder.ChunkWriter builder, int x, int z, Block wall, Block roof) {
         shell(builder, x, z, 14, 17, 67, wall, Blocks.f_50705_);
         door(builder, x + 6, 61, z, Direction.NORTH);
         for (int u = 2; u < 12; u += 7) builder.fill(x + u, 63, z, x + u + 2, 65, z, Blocks.f_50058_);
@@ -276,7 +276,7 @@ public final class IsolatedScenes {
         builder.bed(x + 9, 61, z + 12);
     }
 
-    static void skyRoad(ExpansionBuilder.G builder, boolean traffic) {
+    static void skyRoad(ExpansionBuilder.ChunkWriter builder, boolean traffic) {
         if (traffic) {
             floor(builder, 1, -6, 16, 35, Blocks.f_50470_);
             builder.fill(7, 61, 27, 7, 72, 27, Blocks.f_50075_); builder.fill(7, 72, 27, 26, 72, 27, Blocks.f_50075_);
@@ -302,7 +302,7 @@ public final class IsolatedScenes {
         }
     }
 
-    static void hatch(ExpansionBuilder.G builder) {
+    static void hatch(ExpansionBuilder.ChunkWriter builder) {
         floor(builder, 1, 0, 17, 25, Blocks.f_50705_);
         // The pit is x 5–10 and z 15–21, with its bottom at 51 and walls from 52 to 59. The floor
         // above it is filled first, and then trapdoors are laid across the whole opening.
@@ -320,15 +320,15 @@ public final class IsolatedScenes {
                     .m_61124_(TrapDoorBlock.f_54117_, Direction.NORTH));
     }
 
-    static void cloudStair(ExpansionBuilder.G builder) {
+    static void cloudStair(ExpansionBuilder.ChunkWriter builder) {
         floor(builder, -1, -1, 17, 17, Blocks.f_50472_);
         quartzSpiral(builder, 29, 18, 12, 60, 146);
         builder.fill(8, 60, 8, 12, 60, 18, Blocks.f_50472_);
     }
 
     // Builds the standard spiral, swapping its blocks for quartz variants before passing them to the given builder.
-    static void quartzSpiral(ExpansionBuilder.G builder, int x, int z, int radius, int bottom, int top) {
-        new ExpansionBuilder.G(builder.c) {
+    static void quartzSpiral(ExpansionBuilder.ChunkWriter builder, int x, int z, int radius, int bottom, int top) {
+        new ExpansionBuilder.ChunkWriter(builder.chunk) {
             @Override
             void state(int x, int y, int z, BlockState state) {
                 // Only these three block types are swapped. Every other state reaches the wrapped
@@ -342,11 +342,11 @@ public final class IsolatedScenes {
         }.spiral(x, z, radius, bottom, top);
     }
 
-    static void cloudSea(ExpansionBuilder.G builder) {
+    static void cloudSea(ExpansionBuilder.ChunkWriter builder) {
         floor(builder, 3, 3, 13, 13, Blocks.f_50472_);
     }
 
-    static void woodWalk(ExpansionBuilder.G builder) {
+    static void woodWalk(ExpansionBuilder.ChunkWriter builder) {
         floor(builder, 5, -4, 11, 96, Blocks.f_50705_);
         for (int z = -4; z <= 96; z++) {
             builder.set(5, 61, z, Blocks.f_50132_);
@@ -356,7 +356,7 @@ public final class IsolatedScenes {
         for (int x = -10; x <= 26; x++) builder.set(x, 61, 96, Blocks.f_50132_);
     }
 
-    static void terrace(ExpansionBuilder.G builder) {
+    static void terrace(ExpansionBuilder.ChunkWriter builder) {
         floor(builder, 0, 0, 32, 36, Blocks.f_50472_);
         builder.fill(0, 61, 0, 0, 69, 36, Blocks.f_50472_); builder.fill(32, 61, 0, 32, 69, 22, Blocks.f_50472_);
         builder.fill(0, 70, 0, 32, 70, 12, Blocks.f_50472_); builder.fill(0, 61, 0, 32, 69, 0, Blocks.f_50472_);
@@ -366,7 +366,7 @@ public final class IsolatedScenes {
             if ((x + z) % 6 == 0) builder.set(x, 60, z, Blocks.f_50228_);
     }
 
-    static void skyDoor(ExpansionBuilder.G builder) {
+    static void skyDoor(ExpansionBuilder.ChunkWriter builder) {
         shell(builder, 0, 0, 16, 12, 67, Blocks.f_50498_, Blocks.f_50470_);
         // The frame is filled first, and then filled again inside it, leaving a one-block border
         // around x 5–9, y 61–65.
@@ -381,7 +381,7 @@ public final class IsolatedScenes {
         builder.fill(5, 60, 13, 9, 60, 21, Blocks.f_50470_); light(builder, 8, 65, 8, 10);
     }
 
-    static void livingRoom(ExpansionBuilder.G builder, String id) {
+    static void livingRoom(ExpansionBuilder.ChunkWriter builder, String id) {
         boolean basement = id.equals("nostalgic_basement"), cloud = id.equals("cloud_ceiling_bedroom"),
                 daisy = id.equals("daisy_living_room");
         int width = basement ? 20 : 14, depth = basement ? 26 : 18, ceil = basement ? 65 : 66;
@@ -423,7 +423,7 @@ public final class IsolatedScenes {
         light(builder, 8, 64, 8, 12); light(builder, 8, 64, 15, daisy ? 10 : 12);
     }
 
-    static void windowRoom(ExpansionBuilder.G builder, String id) {
+    static void windowRoom(ExpansionBuilder.ChunkWriter builder, String id) {
         boolean snow = id.equals("snow_window_office"), desert = id.equals("cloud_desert_window");
         shell(builder, 0, 0, 14, 18, 65, snow ? block("wood_panel") : block("warm_plaster"),
                 snow ? block("beige_shag_carpet") : Blocks.f_50742_);
@@ -452,7 +452,7 @@ public final class IsolatedScenes {
         }
     }
 
-    static void office(ExpansionBuilder.G builder, String id) {
+    static void office(ExpansionBuilder.ChunkWriter builder, String id) {
         boolean fern = id.equals("fern_computer_room");
         shell(builder, 0, 0, 36, 30, 68, fern ? Blocks.f_50293_ : block("aged_wallpaper"),
                 fern ? Blocks.f_50498_ : block("hotel_carpet")); exit(builder);
@@ -467,7 +467,7 @@ public final class IsolatedScenes {
         for (int x = 5; x < 36; x += 12) { builder.fill(x, 67, 5, x + 4, 67, 5, block("light_cool")); light(builder, x, 65, 21, fern ? 13 : 9); }
     }
 
-    static void waiting(ExpansionBuilder.G builder) {
+    static void waiting(ExpansionBuilder.ChunkWriter builder) {
         shell(builder, 0, 0, 20, 48, 67, Blocks.f_50287_, block("mint_tile"));
         exit(builder);
         for (int z = 17; z < 46; z += 3) {
@@ -479,7 +479,7 @@ public final class IsolatedScenes {
         light(builder, 10, 64, 24, 13);
     }
 
-    static void lecture(ExpansionBuilder.G builder) {
+    static void lecture(ExpansionBuilder.ChunkWriter builder) {
         shell(builder, 0, 0, 36, 42, 74, Blocks.f_50497_, Blocks.f_50470_); exit(builder);
         builder.fill(4, 64, 40, 31, 70, 40, Blocks.f_50505_);
         for (int z = 17; z < 35; z += 4) for (int x = 4; x < 33; x += 4) {
@@ -495,7 +495,7 @@ public final class IsolatedScenes {
         light(builder, 8, 65, 8, 8);
     }
 
-    static void forecast(ExpansionBuilder.G builder) {
+    static void forecast(ExpansionBuilder.ChunkWriter builder) {
         shell(builder, 0, 0, 24, 27, 68, Blocks.f_50298_, Blocks.f_50498_); exit(builder);
         builder.fill(3, 64, 26, 21, 67, 26, block("crt_glass")); builder.fill(3, 63, 26, 21, 63, 26, Blocks.f_50505_);
         // Bar heights follow x % 4. For example, x 4 gives a single block at 64, x 7 reaches 67,
@@ -506,14 +506,14 @@ public final class IsolatedScenes {
         light(builder, 8, 65, 8, 11);
     }
 
-    static void exitCorridor(ExpansionBuilder.G builder) {
+    static void exitCorridor(ExpansionBuilder.ChunkWriter builder) {
         shell(builder, 0, 0, 16, 72, 66, block("aged_wallpaper"), block("hotel_carpet")); exit(builder);
         builder.fill(1, 61, 70, 15, 65, 70, Blocks.f_50745_); door(builder, 7, 61, 70, Direction.SOUTH); door(builder, 8, 61, 70, Direction.SOUTH);
         builder.prop(8, 65, 69, "exit_panel", Direction.NORTH);
         for (int z = 5; z < 72; z += 13) builder.fill(7, 65, z, 9, 65, z, block("light_warm"));
     }
 
-    static void blueHall(ExpansionBuilder.G builder) {
+    static void blueHall(ExpansionBuilder.ChunkWriter builder) {
         shell(builder, 0, 0, 48, 62, 76, Blocks.f_50501_, Blocks.f_50499_); exit(builder);
         // This makes a 3 by 4 grid of pillars, at x 16, 28 and 40 and z 20, 32, 44 and 56.
         for (int x = 16; x < 48; x += 12) for (int z = 20; z < 62; z += 12) {
@@ -525,7 +525,7 @@ public final class IsolatedScenes {
         light(builder, 8, 65, 8, 11);
     }
 
-    static void spaceCorridor(ExpansionBuilder.G builder) {
+    static void spaceCorridor(ExpansionBuilder.ChunkWriter builder) {
         shell(builder, 0, 0, 16, 110, 68, Blocks.f_50472_, Blocks.f_50470_); exit(builder);
         // Ribs appear every 5 blocks, from z 17 to 107.
         for (int z = 17; z < 109; z += 5) {
@@ -535,7 +535,7 @@ public final class IsolatedScenes {
         builder.fill(1, 61, 110, 15, 66, 110, Blocks.f_50075_); door(builder, 8, 61, 110, Direction.SOUTH);
     }
 
-    static void hangar(ExpansionBuilder.G builder) {
+    static void hangar(ExpansionBuilder.ChunkWriter builder) {
         floor(builder, 0, 0, 36, 125, Blocks.f_50470_);
         // Semicircular vaulted roof spanning the hall's width.
         for (int z = 0; z <= 125; z++) for (int x = 0; x <= 36; x++) {
@@ -553,7 +553,7 @@ public final class IsolatedScenes {
         builder.fill(17, 60, 0, 19, 60, 125, Blocks.f_50498_);
     }
 
-    static void starPlatform(ExpansionBuilder.G builder) {
+    static void starPlatform(ExpansionBuilder.ChunkWriter builder) {
         floor(builder, 0, 0, 45, 150, Blocks.f_50470_); builder.fill(0, 61, 0, 0, 90, 150, Blocks.f_50505_);
         builder.fill(43, 61, 1, 43, 62, 150, Blocks.f_50185_); builder.fill(1, 76, 0, 8, 80, 150, Blocks.f_152559_);
         builder.fill(38, 60, 0, 44, 60, 150, Blocks.f_50495_);
@@ -561,7 +561,7 @@ public final class IsolatedScenes {
         exit(builder);
     }
 
-    static void spiralPool(ExpansionBuilder.G builder) {
+    static void spiralPool(ExpansionBuilder.ChunkWriter builder) {
         shell(builder, 0, 0, 48, 54, 96, block("porcelain"), block("porcelain")); exit(builder);
         // The basin floor is at 57 and the pool fills 58–60. The strip at x 12–15 then overwrites
         // the pool surface at y 60.

@@ -801,14 +801,14 @@ public final class LegacyExpansionBuilder211 {
         w.fill(x - 4, 61, z - half, x + 4, 67, z - half, Blocks.f_50016_);
     }
 
-    static final class ChunkWriter extends LegacyDreamBuilder211.W {
+    static final class ChunkWriter extends LegacyDreamBuilder211.BlockWriter {
         boolean addOnly;
 
         ChunkWriter(ChunkAccess c) { super(c); }
 
         /** In add-only mode, only non-air blocks are placed, and only into empty space. */
         @Override void state(int x, int y, int z, BlockState s) {
-            if (addOnly && (s.m_60795_() || !c.m_8055_(new BlockPos(x, y, z)).m_60795_())) return;
+            if (addOnly && (s.m_60795_() || !chunk.m_8055_(new BlockPos(x, y, z)).m_60795_())) return;
             super.state(x, y, z, s);
         }
 
@@ -817,8 +817,8 @@ public final class LegacyExpansionBuilder211 {
             // the centre.
             if (x + radius + 7 < minX || x - radius - 7 > maxX || z + radius + 7 < minZ
                     || z - radius - 7 > maxZ) return;
-            // The stair top is kept 5 below the height bound read from c.
-            top = Math.min(top, c.m_151558_() - 5);
+            // The stair top is kept 5 below the height bound read from chunk.
+            top = Math.min(top, chunk.m_151558_() - 5);
             // Each block of height takes four treads, alternating full blocks and slabs.
             int base = bottom + 1, steps = Math.max(0, (top - base) * 4);
             // Ground-level approach platform, then a helix around the centre.
@@ -908,7 +908,7 @@ public final class LegacyExpansionBuilder211 {
             for (int a = Math.max(minX, (int) (x - maxr)); a <= Math.min(maxX, (int) (x + maxr)); a++)
                 for (int d = Math.max(minZ, (int) (z - maxr)); d <= Math.min(maxZ, (int) (z + maxr)); d++) {
                     double dist = Math.hypot(a - x, d - z);
-                    for (int y = Math.max(lo, c.m_141937_()); y <= Math.min(hi, c.m_151558_() - 1); y++) {
+                    for (int y = Math.max(lo, chunk.m_141937_()); y <= Math.min(hi, chunk.m_151558_() - 1); y++) {
                         // The radius goes linearly from r0 at lo to r1 at hi. max(1.0, ...) avoids
                         // dividing by zero when lo equals hi.
                         double r = r0 + (r1 - r0) * (y - lo) / Math.max(1.0, hi - lo);
@@ -926,8 +926,8 @@ public final class LegacyExpansionBuilder211 {
                  a <= Math.min(maxX, (int) Math.ceil(Math.max(x, xx) + radius)); a++)
                 for (int d = Math.max(minZ, (int) Math.floor(Math.min(z, zz) - radius));
                      d <= Math.min(maxZ, (int) Math.ceil(Math.max(z, zz) + radius)); d++)
-                    for (int t = Math.max(c.m_141937_(), (int) Math.floor(Math.min(y, yy) - radius));
-                         t <= Math.min(c.m_151558_() - 1, (int) Math.ceil(Math.max(y, yy) + radius)); t++) {
+                    for (int t = Math.max(chunk.m_141937_(), (int) Math.floor(Math.min(y, yy) - radius));
+                         t <= Math.min(chunk.m_151558_() - 1, (int) Math.ceil(Math.max(y, yy) + radius)); t++) {
                         // The block is projected onto the segment and clamped to its ends, so the
                         // shape is a capsule. A zero-length segment becomes a sphere around the
                         // start point.

@@ -24,7 +24,7 @@ public final class SceneUpgrade212 {
 
     static ProtoChunk oldLayout(ServerLevel level, ChunkAccess original, String id) {
         ProtoChunk old = blank(level, original);
-        LegacyDreamBuilder211.W w = new LegacyDreamBuilder211.W(old);
+        LegacyDreamBuilder211.BlockWriter w = new LegacyDreamBuilder211.BlockWriter(old);
         // Layer 0 and layers 1 to 59 are prefilled as the legacy base before its builder runs.
         w.fill(w.minX, 0, w.minZ, w.maxX, 0, w.maxZ, Blocks.f_50752_);
         w.fill(w.minX, 1, w.minZ, w.maxX, 59, w.maxZ, Blocks.f_50493_);

@@ -283,7 +283,7 @@ public final class Validation {
         for (int cx = -2; cx <= 2; cx++) for (int cz = -2; cz <= 2; cz++) {
             ProtoChunk air = new ProtoChunk(new ChunkPos(cx, cz), UpgradeData.f_63320_, daycare(server),
                     daycare(server).m_9598_().m_175515_(Registries.f_256952_), null);
-            ExpansionBuilder.G g = new ExpansionBuilder.G(air);
+            ExpansionBuilder.ChunkWriter g = new ExpansionBuilder.ChunkWriter(air);
             g.fill(g.minX, 60, g.minZ, g.maxX, 60, g.maxZ, Blocks.f_50069_);
             g.spiral(0, 0, 12, 60, 108);
             staircase.put(ChunkPos.m_45589_(cx, cz), air);

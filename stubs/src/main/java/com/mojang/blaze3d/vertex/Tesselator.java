@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's Tesselator: the shared buffer builder for immediate drawing.
+package com.mojang.blaze3d.vertex;
+
+public class Tesselator {
+    private static final Tesselator INSTANCE = new Tesselator();
+    private final BufferBuilder builder = new BufferBuilder(1 << 21);
+
+    public static Tesselator m_85913_() { return INSTANCE; }
+    public BufferBuilder m_85915_() { return builder; }
+}

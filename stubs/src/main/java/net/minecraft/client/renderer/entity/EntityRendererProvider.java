@@ -1,0 +1,16 @@
+// Stand-in for Minecraft's EntityRendererProvider: makes an entity's renderer from the render context.
+package net.minecraft.client.renderer.entity;
+
+import net.minecraft.world.entity.Entity;
+
+@FunctionalInterface
+public interface EntityRendererProvider<T extends Entity> {
+    EntityRenderer<T> create(Context context);
+
+    class Context {
+        private final EntityRenderDispatcher dispatcher;
+
+        public Context(EntityRenderDispatcher dispatcher) { this.dispatcher = dispatcher; }
+        public EntityRenderDispatcher getEntityRenderDispatcher() { return dispatcher; }
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's Component: chat text, literal or translated through the mods' en_us.json.
+package net.minecraft.network.chat;
+
+public interface Component {
+    String getString();
+
+    static MutableComponent m_237113_(String text) { return new MutableComponent(text, null); }
+    static MutableComponent m_237115_(String key) { return new MutableComponent(null, key); }
+    static MutableComponent m_237110_(String key, Object... args) { return new MutableComponent(null, key, args); }
+    static MutableComponent literal(String text) { return m_237113_(text); }
+}
