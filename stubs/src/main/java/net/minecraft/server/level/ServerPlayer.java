@@ -15,7 +15,7 @@ import net.minecraftforge.event.entity.EntityTravelToDimensionEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 
 public class ServerPlayer extends Player {
-    public ServerGamePacketListenerImpl f_8906_;
+    public ServerGamePacketListenerImpl f_8906_; // connection, set by the host at login
     public final MinecraftServer server;
     /** Operator level for commands this player runs; the host sets it at login. */
     public int permissionLevel;

@@ -32,17 +32,17 @@ public abstract class Entity implements Nameable {
     private Level level;
     private Vec3 position = Vec3.f_82478_, deltaMovement = Vec3.f_82478_;
     private float yRot, xRot;
-    public float f_19859_, f_19860_;
+    public float f_19859_, f_19860_; // yaw and pitch of the previous tick
     public double xo, yo, zo;
     private EntityDimensions dimensions;
     private AABB bb;
     private float maxUpStep;
     protected boolean onGround, horizontalCollision;
-    public boolean f_19794_;
-    public float f_19789_;
-    public int f_19797_;
-    protected final RandomSource f_19796_ = RandomSource.m_216327_();
-    protected final SynchedEntityData f_19804_;
+    public boolean f_19794_; // noPhysics: moves through blocks
+    public float f_19789_; // fall distance
+    public int f_19797_; // ticks lived
+    protected final RandomSource f_19796_ = RandomSource.m_216327_(); // random
+    protected final SynchedEntityData f_19804_; // synched data
     private Entity vehicle;
     private boolean removed, shiftKeyDown;
     private CompoundTag persistentData;

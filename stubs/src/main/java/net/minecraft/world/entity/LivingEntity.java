@@ -34,9 +34,9 @@ public abstract class LivingEntity extends Entity {
     private final Map<Attribute, AttributeInstance> attributes;
     private final Map<MobEffect, MobEffectInstance> effects = new LinkedHashMap<>();
     private float health;
-    public float f_20883_, f_20884_, f_20885_, f_20886_;
-    public int f_20916_, f_20919_;
-    public final WalkAnimationState f_267362_ = new WalkAnimationState();
+    public float f_20883_, f_20884_, f_20885_, f_20886_; // body yaw, its previous; head yaw, its previous
+    public int f_20916_, f_20919_; // hurt time, death time
+    public final WalkAnimationState f_267362_ = new WalkAnimationState(); // walk animation
     protected boolean dead;
     private LivingEntity lastHurtByMob;
     private int lastHurtByMobTimestamp;

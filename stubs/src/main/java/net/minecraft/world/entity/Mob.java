@@ -15,9 +15,9 @@ import net.minecraft.world.level.ServerLevelAccessor;
 import net.minecraft.world.level.pathfinder.BlockPathTypes;
 
 public abstract class Mob extends LivingEntity {
-    public final GoalSelector f_21345_ = new GoalSelector();
-    public final GoalSelector f_21346_ = new GoalSelector();
-    protected PathNavigation f_21344_;
+    public final GoalSelector f_21345_ = new GoalSelector(); // goals
+    public final GoalSelector f_21346_ = new GoalSelector(); // target goals
+    protected PathNavigation f_21344_; // navigation
     private LivingEntity target;
     private boolean persistenceRequired, noAi, aggressive;
     private final Map<BlockPathTypes, Float> pathfindingMalus = new EnumMap<>(BlockPathTypes.class);

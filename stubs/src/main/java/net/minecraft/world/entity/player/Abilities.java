@@ -2,5 +2,5 @@
 package net.minecraft.world.entity.player;
 
 public class Abilities {
-    public boolean invulnerable, f_35935_, mayfly, instabuild, mayBuild = true;
+    public boolean invulnerable, f_35935_, mayfly, instabuild, mayBuild = true; // f_35935_: flying
 }

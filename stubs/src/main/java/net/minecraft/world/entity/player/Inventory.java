@@ -9,7 +9,7 @@ import net.minecraft.world.item.ItemStack;
 public class Inventory implements Container {
     public static final int MAIN = 36, SIZE = 41;
     private final ItemStack[] items = new ItemStack[SIZE];
-    public int f_35977_;
+    public int f_35977_; // selected hotbar slot
 
     public Inventory(Player player) { java.util.Arrays.fill(items, ItemStack.EMPTY); }
 

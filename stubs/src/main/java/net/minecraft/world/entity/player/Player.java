@@ -27,8 +27,8 @@ public abstract class Player extends LivingEntity {
     private final GameProfile gameProfile;
     private final Inventory inventory = new Inventory(this);
     private final Abilities abilities = new Abilities();
-    public int f_36078_, f_36079_;
-    public float f_36080_;
+    public int f_36078_, f_36079_; // experience level, total experience
+    public float f_36080_; // progress to the next level
 
     protected Player(Level level, BlockPos pos, float yRot, GameProfile profile) {
         super(EntityType.PLAYER, level);
