@@ -32,6 +32,7 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.chunk.ChunkGenerator;
 import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.event.*;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.BuildCreativeModeTabContentsEvent;
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
@@ -103,10 +104,7 @@ public final class ModLoader {
         for (IForgeRegistry<?> registry : List.of(ForgeRegistries.BLOCKS, ForgeRegistries.ITEMS, ForgeRegistries.ENTITY_TYPES,
                 ForgeRegistries.SOUND_EVENTS, GENERATOR_CODECS))
             MOD_BUSES.values().forEach(bus -> bus.post(new RegisterEvent(registry)));
-        for (ModConfig config : CONFIGS) {
-            config.load(configDir);
-            MOD_BUSES.get(config.getModId()).post(new ModConfigEvent.Loading(config));
-        }
+        loadConfigs(configDir);
         MOD_BUSES.values().forEach(bus -> bus.post(new EntityAttributeCreationEvent(ATTRIBUTES)));
         ATTRIBUTES.forEach(net.minecraft.world.entity.ai.attributes.DefaultAttributes::put);
         for (ResourceKey<CreativeModeTab> tab : tabKeys()) {
@@ -117,12 +115,30 @@ public final class ModLoader {
         MOD_BUSES.values().forEach(ModLoader::fireClientRegistrationEvents);
     }
 
+    /** Loads every registered config from configDir (writing defaults where missing) and posts ModConfigEvent.Loading for each. */
+    public static void loadConfigs(Path configDir) {
+        for (ModConfig config : CONFIGS) {
+            config.load(configDir);
+            MOD_BUSES.get(config.getModId()).post(new ModConfigEvent.Loading(config));
+        }
+    }
+
     /**
      * Hook for the client registration events, posted on each mod bus after the creative tabs: key mappings,
      * entity renderers, dimension special effects and client reload listeners (the client group's event classes).
      */
     static void fireClientRegistrationEvents(IEventBus modBus) {
+        modBus.post(KEYS);
+        modBus.post(RENDERERS);
+        modBus.post(EFFECTS);
+        modBus.post(RELOAD_LISTENERS);
     }
+
+    /** What the client registration events gathered, for the client the host makes. */
+    public static final RegisterKeyMappingsEvent KEYS = new RegisterKeyMappingsEvent();
+    public static final EntityRenderersEvent.RegisterRenderers RENDERERS = new EntityRenderersEvent.RegisterRenderers();
+    public static final RegisterDimensionSpecialEffectsEvent EFFECTS = new RegisterDimensionSpecialEffectsEvent();
+    public static final RegisterClientReloadListenersEvent RELOAD_LISTENERS = new RegisterClientReloadListenersEvent();
 
     /** A creative tab's entries by tab name (e.g. "building_blocks" or "minecraft:building_blocks"), or null. */
     public static List<ItemStack> tab(String name) {
