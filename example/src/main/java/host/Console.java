@@ -38,8 +38,35 @@ public final class Console {
                 else { entries.forEach(System.out::println); System.out.println(entries.size() + " entries"); }
             }
             case "missing" -> Host.missing(args).forEach(System.out::println);
+            case "walk" -> Actions.walk(d(args, 0), d(args, 1), d(args, 2));
+            case "look" -> Actions.look(d(args, 0), d(args, 1), d(args, 2));
+            case "use" -> System.out.println(args.isEmpty() ? Actions.use() : Actions.use(i(args, 0), i(args, 1), i(args, 2)));
+            case "hold" -> Actions.hold(i(args, 0));
+            case "sleep" -> Actions.sleep();
+            case "die" -> Actions.die();
+            case "mode" -> Actions.mode(args.get(0));
+            case "difficulty" -> Actions.difficulty(args.get(0));
+            case "effect" -> System.out.println(Actions.effect(args.get(0), i(args, 1)));
+            case "block" -> System.out.println(Actions.block(i(args, 0), i(args, 1), i(args, 2)));
+            case "where" -> System.out.println(Actions.where());
+            case "portal" -> System.out.println(Actions.portal(args.get(0)));
+            case "entities" -> Actions.entities().forEach(System.out::println);
+            case "bind" -> System.out.println(ClientActions.bind(args.get(0), i(args, 1)));
+            case "key" -> System.out.println(ClientActions.key(args.get(0)));
+            case "volume" -> ClientActions.volume(args.get(0), d(args, 1));
+            case "window" -> ClientActions.window(i(args, 0), i(args, 1));
+            case "screen" -> ClientActions.screen().forEach(System.out::println);
+            case "click" -> System.out.println(ClientActions.click(String.join(" ", args)));
+            case "keypress" -> System.out.println(ClientActions.keypress(i(args, 0)));
+            case "scroll" -> System.out.println(ClientActions.scroll(d(args, 0)));
+            case "sounds" -> ClientActions.sounds().forEach(System.out::println);
+            case "reload" -> ClientActions.reload();
             default -> System.out.println("Unknown action '" + w[0] + "'");
         }
         return true;
     }
+
+    private static double d(List<String> args, int index) { return Double.parseDouble(args.get(index)); }
+
+    private static int i(List<String> args, int index) { return Integer.parseInt(args.get(index)); }
 }

@@ -7,27 +7,25 @@ import java.io.IOException;
 import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.Comparator;
-import java.util.stream.Stream;
 
-/** Boots the host once per JVM, as the console does, in target/test-game with a fresh config/. */
+/** Boots the host once per JVM, as the console does, in a fresh game folder. */
 public final class TestHost {
-    public static final Path DIR = Path.of("target", "test-game");
+    public static final Path DIR = newDir();
     private static boolean booted;
 
     private TestHost() {}
 
-    public static synchronized void boot() {
-        if (booted) return;
-        booted = true;
+    private static Path newDir() {
         try {
-            if (Files.exists(DIR)) try (Stream<Path> files = Files.walk(DIR)) {
-                files.sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
-            }
-            Files.createDirectories(DIR);
+            return Files.createTempDirectory("valdatra-test");
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    public static synchronized void boot() {
+        if (booted) return;
+        booted = true;
         Host.boot(DIR);
     }
 
