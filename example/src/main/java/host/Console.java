@@ -42,6 +42,10 @@ public final class Console {
             case "look" -> Actions.look(d(args, 0), d(args, 1), d(args, 2));
             case "use" -> System.out.println(args.isEmpty() ? Actions.use() : Actions.use(i(args, 0), i(args, 1), i(args, 2)));
             case "hold" -> Actions.hold(i(args, 0));
+            case "break" -> System.out.println(Actions.breakBlock(i(args, 0), i(args, 1), i(args, 2)));
+            case "logout" -> Host.relog();
+            case "inventory" -> Actions.inventory().forEach(System.out::println);
+            case "xp" -> Actions.xp(i(args, 0));
             case "sleep" -> Actions.sleep();
             case "die" -> Actions.die();
             case "mode" -> Actions.mode(args.get(0));
@@ -61,6 +65,7 @@ public final class Console {
             case "scroll" -> System.out.println(ClientActions.scroll(d(args, 0)));
             case "sounds" -> ClientActions.sounds().forEach(System.out::println);
             case "reload" -> ClientActions.reload();
+            case "frame" -> Frame.render().forEach(System.out::println);
             default -> System.out.println("Unknown action '" + w[0] + "'");
         }
         return true;

@@ -25,6 +25,9 @@ import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.BedBlock;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.DoorBlock;
+import net.minecraft.world.level.block.state.properties.DoubleBlockHalf;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
@@ -40,17 +43,31 @@ public final class Actions {
 
     static ServerPlayer player() { return Host.player; }
 
-    /** Dimension, position, health, effects and the level's weather. */
+    /** Dimension, position, health, effects, the level's weather and the player's yaw. */
     public static String where() {
         ServerPlayer p = player();
         ServerLevel level = p.m_284548_();
-        return String.format("%s %.2f %.2f %.2f health %.1f/%.1f effects %s raining %s%s%s",
+        return String.format("%s %.2f %.2f %.2f health %.1f/%.1f effects %s raining %s%s%s yaw %.1f",
                 level.m_46472_().m_135782_(), p.getX(), p.getY(), p.getZ(), p.m_21223_(), p.m_21233_(), p.getActiveEffects(),
-                level.isRaining(), p.m_5803_() ? " sleeping" : "", p.m_21224_() ? " dead" : "");
+                level.isRaining(), p.m_5803_() ? " sleeping" : "", p.m_21224_() ? " dead" : "", p.m_146908_());
     }
 
     public static String block(int x, int y, int z) {
         return player().m_9236_().m_8055_(new BlockPos(x, y, z)).toString();
+    }
+
+    /** Breaks the block by hand; a two-high block (a door) loses its other half too. */
+    public static String breakBlock(int x, int y, int z) {
+        Level level = player().m_9236_();
+        BlockPos pos = new BlockPos(x, y, z);
+        BlockState state = level.m_8055_(pos), air = Blocks.f_50016_.m_49966_();
+        if (state.m_60795_()) return "nothing to break";
+        level.m_7731_(pos, air, 3);
+        if (state.m_61138_(DoorBlock.f_52730_)) {
+            BlockPos other = state.m_61143_(DoorBlock.f_52730_) == DoubleBlockHalf.LOWER ? pos.m_7494_() : pos.m_7495_();
+            if (level.m_8055_(other).m_60713_(state.m_60734_())) level.m_7731_(other, air, 3);
+        }
+        return "broke " + state;
     }
 
     /** Moves to the point, then one tick passes. */
@@ -109,12 +126,38 @@ public final class Actions {
 
     public static void hold(int slot) { player().m_150109_().f_35977_ = slot; }
 
-    /** Sleeps in place through the night and wakes up. */
+    /** The filled slots, the selected slot and the experience. */
+    public static List<String> inventory() {
+        ServerPlayer p = player();
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < p.m_150109_().getContainerSize(); i++) {
+            ItemStack s = p.m_150109_().getItem(i);
+            if (!s.isEmpty()) out.add("slot " + i + ": " + s.getCount() + " " + ForgeRegistries.ITEMS.getKey(s.getItem()));
+        }
+        out.add(String.format("selected %d, experience level %d total %d progress %.2f", p.m_150109_().f_35977_, p.f_36078_, p.f_36079_, p.f_36080_));
+        return out;
+    }
+
+    /** Gives experience points as orbs do; a level takes 2L+7 points below level 16, 5L-38 below 31, else 9L-158. */
+    public static void xp(int points) {
+        ServerPlayer p = player();
+        p.f_36079_ += points;
+        for (float left = points; left > 0; ) {
+            int l = p.f_36078_, need = l < 16 ? 2 * l + 7 : l < 31 ? 5 * l - 38 : 9 * l - 158;
+            float room = (1 - p.f_36080_) * need;
+            if (left < room) { p.f_36080_ += left / need; break; }
+            left -= room; p.f_36078_++; p.f_36080_ = 0;
+        }
+    }
+
+    /** Sleeps in place through the night and wakes up standing where he lay down. */
     public static void sleep() {
         ServerPlayer p = player();
+        Vec3 at = p.m_20182_();
         p.startSleeping(p.m_20183_());
         Host.tick(1);
         p.stopSleepInBed();
+        p.m_6034_(at.f_82479_, at.f_82480_, at.f_82481_);
     }
 
     /** Dies, then respawns as a new player (Forge's Clone with wasDeath, then PlayerRespawnEvent). */

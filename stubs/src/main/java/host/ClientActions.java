@@ -34,7 +34,7 @@ public final class ClientActions {
         if (m == null) return "Unknown key mapping '" + name + "'";
         m.press();
         Host.tick(1);
-        return "pressed";
+        return m.getKey() == KeyMapping.UNBOUND ? "not bound" : "pressed";
     }
 
     public static void volume(String source, double level) {

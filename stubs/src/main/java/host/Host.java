@@ -24,6 +24,7 @@ import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.Connection;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
@@ -38,6 +39,7 @@ import net.minecraft.world.level.chunk.ChunkGenerator;
 import net.minecraft.world.level.dimension.DimensionType;
 import net.minecraft.world.level.levelgen.FlatLevelSource;
 import net.minecraft.world.level.levelgen.presets.WorldPresets;
+import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
@@ -107,7 +109,23 @@ public final class Host {
         syncClient();
     }
 
-    /** The client's level and player follow the server's player (its dimension, position and game mode). */
+    /** The player logs out (the client's LoggingOut, then the server's PlayerLoggedOutEvent) and joins again as saved. */
+    public static void relog() {
+        ServerPlayer old = player;
+        MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut(client.f_91074_));
+        client.f_91073_ = null;
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(old));
+        server.m_6846_().remove(old);
+        player = new ServerPlayer(server, old.m_284548_(), old.getGameProfile());
+        new ServerGamePacketListenerImpl(server, new Connection(), player);
+        player.restoreFrom(old, true);
+        player.m_20258_(old.m_20240_(new CompoundTag()));
+        server.m_6846_().placeNewPlayer(player);
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
+        syncClient();
+    }
+
+    /** The client's level and player follow the server's player (its dimension, position, game mode, health and effects). */
     static void syncClient() {
         if (player == null) return;
         if (client.f_91073_ == null || client.f_91073_.m_46472_() != player.m_9236_().m_46472_()) {
@@ -118,6 +136,9 @@ public final class Host {
         LocalPlayer local = client.f_91074_;
         local.setGameMode(player.gameMode());
         local.m_7678_(player.getX(), player.getY(), player.getZ(), player.m_146908_(), player.m_146909_());
+        local.m_21153_(player.m_21223_());
+        local.getActiveEffects().clear();
+        player.getActiveEffects().forEach(local::m_7292_);
     }
 
     /** Runs n ticks: the server's, then the client's; stops early when the server has halted. */

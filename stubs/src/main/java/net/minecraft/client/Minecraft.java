@@ -111,10 +111,11 @@ public class Minecraft {
     }
     /** Runs the task on the client thread, at the start of the next client tick. */
     public void execute(Runnable task) { host.ClientTasks.submit(task); }
-    /** One client tick: queued tasks, ClientTickEvent START, sounds, ClientTickEvent END. */
+    /** One client tick: queued tasks, ClientTickEvent START, music and sounds, ClientTickEvent END. */
     public void tick() {
         host.ClientTasks.drain();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
+        musicManager.tick();
         soundManager.tick();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
     }

@@ -5,7 +5,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class CompoundTag implements Tag {
-    private final Map<String, Object> values = new LinkedHashMap<>();
+    final Map<String, Object> values = new LinkedHashMap<>();
 
     @Override public byte getId() { return TAG_COMPOUND; }
 

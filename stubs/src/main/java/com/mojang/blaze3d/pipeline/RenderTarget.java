@@ -11,7 +11,7 @@ public abstract class RenderTarget {
     protected int colorTextureId = -1;
 
     protected RenderTarget(boolean useDepth) { this.useDepth = useDepth; }
-    public void resize(int width, int height) { f_83915_ = width; this.height = height; colorTextureId = RenderSystem.newId(); }
+    public void resize(int width, int height) { f_83915_ = width; this.height = height; colorTextureId = RenderSystem.newId(); RenderSystem.TEXTURE_NAMES.put(colorTextureId, "framebuffer " + width + "x" + height); }
     public void m_83930_() { colorTextureId = -1; }
     public void m_83931_(float r, float g, float b, float a) { clearColor[0] = r; clearColor[1] = g; clearColor[2] = b; clearColor[3] = a; }
     public void m_83936_(int glFilter) { filterMode = glFilter; }

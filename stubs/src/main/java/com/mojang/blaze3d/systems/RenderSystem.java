@@ -28,7 +28,10 @@ public final class RenderSystem {
     public static void replayQueue() { for (Runnable r; (r = RECORDED.poll()) != null; ) r.run(); }
     /** A fresh texture/buffer name, as GL would hand out. */
     public static int newId() { return nextId++; }
-    public static int textureId(ResourceLocation location) { return TEXTURE_IDS.computeIfAbsent(location, l -> newId()); }
+    public static int textureId(ResourceLocation location) { return TEXTURE_IDS.computeIfAbsent(location, l -> { int id = newId(); TEXTURE_NAMES.put(id, l.toString()); return id; }); }
+    /** What each texture name holds (a resource or a framebuffer), for the host's frame output. */
+    public static final Map<Integer, String> TEXTURE_NAMES = new HashMap<>();
+    public static String textureName(int id) { return TEXTURE_NAMES.getOrDefault(id, "#" + id); }
 
     public static void enableBlend() { blend = true; }
     public static void disableBlend() { blend = false; }

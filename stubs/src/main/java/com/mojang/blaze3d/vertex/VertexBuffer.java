@@ -19,7 +19,7 @@ public class VertexBuffer implements AutoCloseable {
     public void m_231221_(BufferBuilder.RenderedBuffer buffer) { requireBound(); contents = buffer; }
     public void m_253207_(Matrix4f modelView, Matrix4f projection, ShaderInstance shader) {
         requireBound();
-        if (contents != null) { BufferUploader.drawCalls++; BufferUploader.verticesDrawn += contents.vertexCount(); }
+        if (contents != null) { BufferUploader.record("buffer " + contents.mode() + " " + contents.vertexCount() + " vertices"); }
     }
     public int vertexCount() { return contents == null ? 0 : contents.vertexCount(); }
     private void requireBound() {

@@ -69,6 +69,8 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     @Override public void tick() {
         if (clearWeatherTime > 0) { clearWeatherTime--; raining = thundering = false; }
         else if (weatherTime > 0 && --weatherTime == 0) raining = thundering = false;
+        for (ServerPlayer p : m_6907_()) // chunks within 4 of a player are loaded (a short view distance)
+            for (int x = -4; x <= 4; x++) for (int z = -4; z <= 4; z++) m_6325_((p.m_20183_().m_123341_() >> 4) + x, (p.m_20183_().m_123343_() >> 4) + z);
         super.tick();
         dataStorage.save();
     }

@@ -182,6 +182,7 @@ public abstract class Entity implements Nameable {
     // state
     public boolean m_20072_() { return !level.m_6425_(m_20183_()).m_76178_(); }
     public boolean m_20159_() { return vehicle != null; }
+    public void startRiding(Entity vehicle) { this.vehicle = vehicle; }
     public void m_8127_() { vehicle = null; }
     public boolean m_6144_() { return shiftKeyDown; }
     public void setShiftKeyDown(boolean down) { shiftKeyDown = down; }

@@ -119,7 +119,8 @@ public abstract class LivingEntity extends Entity {
         if (!MinecraftForge.EVENT_BUS.post(new LivingDropsEvent(this, source, drops)))
             for (ItemEntity item : drops) m_9236_().m_7967_(item);
         LivingExperienceDropEvent xp = new LivingExperienceDropEvent(this, source.getEntity() instanceof Player p ? p : null, experienceReward());
-        MinecraftForge.EVENT_BUS.post(xp);
+        if (!MinecraftForge.EVENT_BUS.post(xp) && xp.getDroppedExperience() > 0)
+            m_9236_().m_7967_(new ExperienceOrb(m_9236_(), getX(), getY(), getZ(), xp.getDroppedExperience()));
     }
 
     /** Items this entity leaves on death (taken out of it). */

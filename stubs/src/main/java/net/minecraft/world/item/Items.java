@@ -9,6 +9,8 @@ public final class Items {
     public static final Item f_42157_ = reg("quartz_block", new BlockItem(Blocks.QUARTZ_BLOCK, new Item.Properties()));
     public static final Item f_42415_ = reg("diamond", new Item(new Item.Properties()));
     public static final Item f_42647_ = reg("oak_planks", new BlockItem(Blocks.f_50705_, new Item.Properties()));
+    public static final Item OAK_DOOR = reg("oak_door", new DoubleHighBlockItem(Blocks.f_50154_, new Item.Properties()));
+    public static final Item IRON_DOOR = reg("iron_door", new DoubleHighBlockItem(Blocks.f_50166_, new Item.Properties()));
 
     private Items() {}
 

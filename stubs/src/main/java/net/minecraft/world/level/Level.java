@@ -111,8 +111,10 @@ public abstract class Level implements LevelAccessor {
         return switch (direction) { case UP -> 1.0F; case DOWN -> 0.5F; case NORTH, SOUTH -> 0.8F; default -> 0.6F; };
     }
 
-    /** A sound at a point for the players near it (except one); output to speakers is left out of this host. */
-    public void playSound(Player except, double x, double y, double z, SoundEvent sound, float volume, float pitch) {}
+    /** A sound at a point for the players near it (except one); printed, as speakers are left out of this host. */
+    public void playSound(Player except, double x, double y, double z, SoundEvent sound, float volume, float pitch) {
+        System.out.printf("[sound] %s at %.1f %.1f %.1f volume %.2f pitch %.3f%n", sound, x, y, z, volume, pitch);
+    }
 
     // entities: the level keeps those added to it while they are alive and still in it
     @Override public boolean m_7967_(Entity entity) {

@@ -1,38 +1,51 @@
-// Stand-in for Minecraft's BlockRenderDispatcher: block state -> baked model; states without a model get a plain unit cube.
+// Stand-in for Minecraft's BlockRenderDispatcher: block state -> baked model; a model's quads are its collision boxes' faces.
 package net.minecraft.client.renderer.block;
 
+import java.util.ArrayList;
+import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import net.minecraft.client.renderer.block.model.BakedQuad;
 import net.minecraft.client.resources.model.BakedModel;
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.Vec3i;
+import net.minecraft.world.level.EmptyBlockGetter;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.AABB;
 
 public class BlockRenderDispatcher {
-    /** Corners of each cube face (DOWN, UP, NORTH, SOUTH, WEST, EAST), counter-clockwise from outside, as x y z digits. */
-    private static final List<String> SIDES = List.of("DOWN", "UP", "NORTH", "SOUTH", "WEST", "EAST");
-    private static final String[] FACES = {"001000100101", "010011111110", "110100000010", "011001101111", "010000001011", "111101100110"};
-    private static final BakedModel CUBE = cube();
     public final Map<BlockState, BakedModel> models = new HashMap<>();
 
-    public BakedModel m_110910_(BlockState state) { return models.getOrDefault(state, CUBE); }
+    public BakedModel m_110910_(BlockState state) { return models.computeIfAbsent(state, BlockRenderDispatcher::boxes); }
 
-    /** Each vertex is 8 ints: x y z (float bits), colour (ABGR), u v (float bits), light, normal. */
-    private static BakedModel cube() {
-        Map<Direction, List<BakedQuad>> quads = new HashMap<>();
-        float[][] uv = {{0, 0}, {0, 1}, {1, 1}, {1, 0}};
-        for (Direction side : Direction.values()) {
-            String f = FACES[SIDES.indexOf(side.name())];
-            int[] v = new int[32];
-            for (int i = 0; i < 4; i++) {
-                for (int c = 0; c < 3; c++) v[i * 8 + c] = Float.floatToRawIntBits(f.charAt(i * 3 + c) - '0');
-                v[i * 8 + 3] = -1;
-                v[i * 8 + 4] = Float.floatToRawIntBits(uv[i][0]);
-                v[i * 8 + 5] = Float.floatToRawIntBits(uv[i][1]);
+    /** Faces flush with the block's side are culled with that side; the others are unculled (side null). Each vertex is 8 ints: x y z (float bits), colour (ABGR), u v (float bits), light, normal. */
+    private static BakedModel boxes(BlockState state) {
+        Map<Direction, List<BakedQuad>> sides = new EnumMap<>(Direction.class);
+        List<BakedQuad> inner = new ArrayList<>();
+        float[][] uv = {{0, 0}, {1, 0}, {1, 1}, {0, 1}};
+        for (AABB b : state.m_60812_(EmptyBlockGetter.INSTANCE, new BlockPos(0, 0, 0)).toAabbs())
+            for (Direction side : Direction.values()) {
+                double[] lo = {b.minX, b.minY, b.minZ}, hi = {b.maxX, b.maxY, b.maxZ};
+                Vec3i n = side.m_122436_();
+                int a = side.m_122434_().ordinal(), u = (a + 1) % 3, v = (a + 2) % 3;
+                boolean positive = n.m_123341_() + n.m_123342_() + n.m_123343_() > 0;
+                int[] q = new int[32];
+                for (int i = 0; i < 4; i++) {
+                    float[] c = uv[positive ? i : 3 - i];
+                    double[] p = new double[3];
+                    p[a] = positive ? hi[a] : lo[a];
+                    p[u] = c[0] == 0 ? lo[u] : hi[u];
+                    p[v] = c[1] == 0 ? lo[v] : hi[v];
+                    for (int k = 0; k < 3; k++) q[i * 8 + k] = Float.floatToRawIntBits((float) p[k]);
+                    q[i * 8 + 3] = -1;
+                    q[i * 8 + 4] = Float.floatToRawIntBits(c[0]);
+                    q[i * 8 + 5] = Float.floatToRawIntBits(c[1]);
+                }
+                boolean flush = positive ? hi[a] >= 1 : lo[a] <= 0;
+                (flush ? sides.computeIfAbsent(side, s -> new ArrayList<>()) : inner).add(new BakedQuad(q, -1, side, true));
             }
-            quads.put(side, List.of(new BakedQuad(v, -1, side, true)));
-        }
-        return (state, side, random) -> side == null ? List.of() : quads.get(side);
+        return (s, side, random) -> side == null ? inner : sides.getOrDefault(side, List.of());
     }
 }

@@ -9,6 +9,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockBehaviour;
@@ -42,6 +43,11 @@ public class DoorBlock extends Block {
     @Override protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) { builder.m_61104_(HORIZONTAL_FACING, OPEN, POWERED, DOUBLE_BLOCK_HALF, DOOR_HINGE); }
 
     public BlockSetType m_278711_() { return type; }
+
+    /** The lower half, facing the way the placer looks; null when the block above cannot be replaced. */
+    @Override public BlockState m_5573_(BlockPlaceContext context) {
+        return context.getLevel().m_8055_(context.getClickedPos().m_7494_()).canBeReplaced() ? m_49966_().m_61124_(HORIZONTAL_FACING, context.m_8125_()) : null;
+    }
 
     /** Opens or closes the door, writing both halves into the level. */
     public void m_153165_(Entity entity, Level level, BlockState state, BlockPos pos, boolean open) {

@@ -11,20 +11,28 @@ import net.minecraft.world.entity.player.Player;
 public abstract class TargetGoal extends Goal {
     protected final Mob mob;
     protected final boolean mustSee;
+    private int unseen;
 
     protected TargetGoal(Mob mob, boolean mustSee) { this.mob = mob; this.mustSee = mustSee; setFlags(EnumSet.of(Flag.TARGET)); }
 
     protected double getFollowDistance() { return mob.getAttributeValue(Attributes.f_22277_); }
 
     /** Alive, in the same level, within follow range, seen if it must be, and not a creative or spectator player. */
-    protected boolean canAttack(LivingEntity t) {
+    protected boolean canAttack(LivingEntity t) { return canAttack(t, mustSee); }
+
+    private boolean canAttack(LivingEntity t, boolean see) {
         return t != null && t != mob && t.isAlive() && t.m_9236_() == mob.m_9236_()
                 && mob.m_20280_(t) <= getFollowDistance() * getFollowDistance()
                 && !(t instanceof Player p && (p.m_7500_() || p.m_5833_()))
-                && (!mustSee || mob.hasLineOfSight(t));
+                && (!see || mob.hasLineOfSight(t));
     }
 
-    @Override public boolean canContinueToUse() { return canAttack(mob.m_5448_()); }
+    /** A target out of sight is kept for 60 ticks. */
+    @Override public boolean canContinueToUse() {
+        LivingEntity t = mob.m_5448_();
+        unseen = !mustSee || t == null || mob.hasLineOfSight(t) ? 0 : unseen + 1;
+        return unseen <= 60 && canAttack(t, false);
+    }
 
-    @Override public void stop() { mob.m_6710_(null); }
+    @Override public void stop() { mob.m_6710_(null); unseen = 0; }
 }
