@@ -176,7 +176,7 @@ public final class Actions {
         if (spot.isEmpty()) target = Host.server.m_129783_();
         Vec3 at = spot.orElseGet(() -> Vec3.m_82539_(Host.server.m_129783_().m_220360_()));
         ServerPlayer fresh = new ServerPlayer(Host.server, target, old.getGameProfile());
-        fresh.f_8906_ = old.f_8906_;
+        new net.minecraft.server.network.ServerGamePacketListenerImpl(Host.server, old.f_8906_.f_9742_, fresh);
         fresh.restoreFrom(old, false);
         fresh.m_7678_(at.f_82479_, at.f_82480_, at.f_82481_, old.m_8962_(), 0);
         Host.server.m_6846_().remove(old);

@@ -62,14 +62,18 @@ public final class Host {
         if (server != null) return;
         ModLoader.load(gameDir.resolve("config"));
         ModLoader.GENERATOR_CODECS.register(new ResourceLocation("minecraft", "flat"), FlatLevelSource.CODEC);
-        server = new MinecraftServer(0L);
+        server = new net.minecraft.client.server.IntegratedServer(0L);
         WorldPresets.m_246552_(server.registryAccess()).dimensions().forEach((key, stem) -> server.createLevel(key, stem.type(), stem.generator()));
         loadDimensions();
+        WorldSave.open(server, gameDir.resolve("world"));
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(server.m_129892_().m_82094_()));
         MinecraftForge.EVENT_BUS.post(new ServerStartedEvent(server));
         client = new Minecraft(gameDir.toFile(), 854, 480, ResourceManager.classpath("assets"));
         client.reloadListeners.addAll(ModLoader.RELOAD_LISTENERS.getListeners());
         client.m_91290_().createRenderers(ModLoader.RENDERERS.getRenderers());
+        client.setSingleplayerServer((net.minecraft.client.server.IntegratedServer) server);
+        net.minecraft.client.gui.screens.worldselection.WorldOpenFlows.opener = (mc, id, settings, options, dimensions) ->
+                System.out.println("World " + id + " not opened: the host runs one world a process and stays in it");
         if (server.isRunning()) login();
     }
 
@@ -131,7 +135,7 @@ public final class Host {
         if (client.f_91073_ == null || client.f_91073_.m_46472_() != player.m_9236_().m_46472_()) {
             client.f_91073_ = new ClientLevel(player.m_9236_());
             client.f_91074_ = new LocalPlayer(client.f_91073_, player.getGameProfile(),
-                    new ClientPacketListener(Host::command, () -> {}));
+                    new ClientPacketListener(Host::command, () -> server.execute(() -> { if (player.m_21224_()) Actions.respawn(player); })));
         }
         LocalPlayer local = client.f_91074_;
         local.setGameMode(player.gameMode());
@@ -152,8 +156,10 @@ public final class Host {
 
     /** False once the server has halted; the first time, ServerStoppedEvent is posted. */
     public static boolean running() {
+        if (!client.isRunning() && server.isRunning()) server.m_7570_(false); // the client closed: single-player's server stops with it
         if (!server.isRunning() && !stopped) {
             stopped = true;
+            WorldSave.save(server);
             MinecraftForge.EVENT_BUS.post(new ServerStoppedEvent(server));
         }
         return !stopped;

@@ -25,11 +25,12 @@ class NightmareTest {
         for (ServerLevel l : Host.server.m_129785_()) l.m_45976_(Nightmare.class, ALL).forEach(Nightmare::m_146870_);
         if (Host.player.m_21224_()) TestHost.run("die");
         TestHost.run("mode survival", "difficulty normal");
-        DreamConfig.CREATURES.set(true); DreamConfig.SCREAMS.set(true); DreamConfig.GRACE.set(120); DreamConfig.INTERVAL.set(420);
+        for (var v : List.of(DreamConfig.CREATURES, DreamConfig.SCREAMS)) v.set(v.getDefault());
+        for (var v : List.of(DreamConfig.GRACE, DreamConfig.INTERVAL)) v.set(v.getDefault());
         ModConfig.FLOOR_INTERVAL_MINUTES.set(1440); // no floor falls during the long survival runs
     }
 
-    @AfterAll static void floor() { ModConfig.FLOOR_INTERVAL_MINUTES.set(15); }
+    @AfterAll static void floor() { ModConfig.FLOOR_INTERVAL_MINUTES.set(ModConfig.FLOOR_INTERVAL_MINUTES.getDefault()); }
 
     static List<Nightmare> nightmares() { return Host.player.m_9236_().m_45976_(Nightmare.class, ALL); }
 
@@ -101,20 +102,21 @@ class NightmareTest {
 
     @Test void eachKindChasesAtItsSpeedCrouchesAndOpensADoorAndScreamsWithItsPitch() {
         pillar(3000);
-        use("minecraft:oak_door", "3003 -61 1");
-        for (int k = 0; k < 10; k++) egg(k, "3014 -61 " + (2 * k - 9));
+        use("minecraft:oak_planks", "3003 -60 0", "3003 -59 0"); // a wall they stop at, seeing the player
+        use("minecraft:oak_door", "3008 -61 1");
+        for (int k = 0; k < 10; k++) egg(k, (3010 + k) + " -61 0");
         Map<Nightmare, double[]> last = new HashMap<>(), max = new HashMap<>();
         boolean[] crouched = {false};
-        String out = ticks(800, t -> nightmares().forEach(n -> {
+        String out = ticks(600, t -> nightmares().forEach(n -> {
             double[] p = last.put(n, new double[] {n.getX(), n.getZ()});
             if (p != null) max.merge(n, new double[] {Math.hypot(n.getX() - p[0], n.getZ() - p[1])}, (a, b) -> a[0] > b[0] ? a : b);
             var box = n.m_20191_();
-            crouched[0] |= Math.abs(n.getX() - 3003.5) < 2 && Math.abs(box.maxX - box.minX - .6) < 1e-6 && Math.abs(box.maxY - box.minY - 1.5) < 1e-6;
+            crouched[0] |= Math.abs(n.getX() - 3008.5) < 2.5 && Math.abs(box.maxX - box.minX - .6) < 1e-6 && Math.abs(box.maxY - box.minY - 1.5) < 1e-6;
         }));
         assertEquals(10, max.size());
         max.forEach((n, m) -> assertEquals(SPEEDS[n.kind()] * 1.18, m[0], 1e-3, n::toString));
         assertTrue(crouched[0]);
-        assertTrue(TestHost.run("block 3003 -60 1").contains("open=true"));
+        assertTrue(TestHost.run("block 3008 -60 1").contains("open=true"));
         assertEquals(9, at(out, "creature.chase").size(), out);
         Set<String> pitches = new TreeSet<>();
         Matcher m = Pattern.compile("creature.scream .* volume 0.80 pitch (\\S+)").matcher(out);
@@ -146,7 +148,8 @@ class NightmareTest {
         pillar(5000);
         egg(0, "5010 -61 0");
         List<Integer> own = at(ticks(1600, null), "scream .* pitch 0.900");
-        assertTrue(own.size() >= 2 && own.get(0) >= 180 && own.get(1) - own.get(0) >= 600 && own.get(1) - own.get(0) < 1400, own::toString);
+        // "@t" precedes the (t+1)-th tick, so the 180th targeting tick is at index 179 at the earliest.
+        assertTrue(own.size() >= 2 && own.get(0) >= 179 && own.get(1) - own.get(0) >= 600 && own.get(1) - own.get(0) < 1400, own::toString);
         reset();
         TestHost.run("/valdatra home", "walk 5100.5 -60 0.5");
         egg(5, "5106 -61 0");

@@ -72,6 +72,7 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         for (ServerPlayer p : m_6907_()) // chunks within 4 of a player are loaded (a short view distance)
             for (int x = -4; x <= 4; x++) for (int z = -4; z <= 4; z++) m_6325_((p.m_20183_().m_123341_() >> 4) + x, (p.m_20183_().m_123343_() >> 4) + z);
         super.tick();
+        m_7726_().unloadFar();
         dataStorage.save();
     }
 }

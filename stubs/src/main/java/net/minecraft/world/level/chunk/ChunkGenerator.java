@@ -19,6 +19,8 @@ public abstract class ChunkGenerator {
     public ChunkGenerator(BiomeSource biomeSource) { this.biomeSource = biomeSource; }
 
     protected abstract Codec<? extends ChunkGenerator> m_6909_();
+    /** The codec that saves this generator with its level. */
+    public Codec<? extends ChunkGenerator> codec() { return m_6909_(); }
     public BiomeSource getBiomeSource() { return biomeSource; }
 
     public abstract CompletableFuture<ChunkAccess> m_213974_(Executor executor, Blender blender, RandomState random, StructureManager structures, ChunkAccess chunk);
