@@ -13,7 +13,7 @@ public final class Console {
 
     public static void main(String[] args) throws IOException {
         Host.boot(Path.of(""));
-        System.out.println("Ready.");
+        if (Host.running()) System.out.println("Ready.");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line; Host.running() && (line = in.readLine()) != null; ) {
             if (!run(line.trim())) break;
