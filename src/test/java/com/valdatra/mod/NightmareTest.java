@@ -27,10 +27,7 @@ class NightmareTest {
         TestHost.run("mode survival", "difficulty normal");
         for (var v : List.of(DreamConfig.CREATURES, DreamConfig.SCREAMS)) v.set(v.getDefault());
         for (var v : List.of(DreamConfig.GRACE, DreamConfig.INTERVAL)) v.set(v.getDefault());
-        ModConfig.FLOOR_INTERVAL_MINUTES.set(1440); // no floor falls during the long survival runs
     }
-
-    @AfterAll static void floor() { ModConfig.FLOOR_INTERVAL_MINUTES.set(ModConfig.FLOOR_INTERVAL_MINUTES.getDefault()); }
 
     static List<Nightmare> nightmares() { return Host.player.m_9236_().m_45976_(Nightmare.class, ALL); }
 

@@ -23,9 +23,19 @@ public final class TestHost {
         }
     }
 
+    /**
+     * The test world's config makes floor falls as rare as the config allows (a random fall would move the player in
+     * the middle of another test); the floor-fall tests set their own average.
+     */
     public static synchronized void boot() {
         if (booted) return;
         booted = true;
+        try {
+            Files.createDirectories(DIR.resolve("config"));
+            Files.writeString(DIR.resolve("config/valdatra-common.toml"), "[encounters]\nfloorAverageMinutes = 1440\n");
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
         Host.boot(DIR);
     }
 
