@@ -89,17 +89,21 @@ public final class Host {
             String typeFile = files.get(typeId.m_135827_() + "/dimension_type/" + typeId.m_135815_() + ".json");
             if (typeFile == null) throw new IllegalStateException("Dimension " + id + ": unknown dimension type " + typeId);
             JsonObject type = JsonParser.parseString(typeFile).getAsJsonObject();
-            JsonElement generator = json.get("generator");
-            ResourceLocation generatorType = new ResourceLocation(generator.getAsJsonObject().get("type").getAsString());
-            Codec<? extends ChunkGenerator> codec = ModLoader.GENERATOR_CODECS.getValue(generatorType);
-            if (codec == null) throw new IllegalStateException("Dimension " + id + ": unknown generator type " + generatorType);
-            ChunkGenerator decoded = codec.parse(JsonOps.INSTANCE, generator).result()
-                    .orElseThrow(() -> new IllegalStateException("Dimension " + id + ": " + codec.parse(JsonOps.INSTANCE, generator).error().orElse("")));
+            ChunkGenerator decoded = generator(json.get("generator"), "Dimension " + id);
             ResourceKey<Level> key = ResourceKey.m_135785_(Registries.f_256858_, id);
             server.createLevel(key, new DimensionType(type.get("min_y").getAsInt(), type.get("height").getAsInt(),
                     type.get("has_skylight").getAsBoolean(), type.get("ambient_light").getAsFloat()), decoded);
             EFFECTS.put(key, new ResourceLocation(type.get("effects").getAsString()));
         }
+    }
+
+    /** A generator's JSON decoded through the codec its "type" names; `where` starts the message of a failure. */
+    static ChunkGenerator generator(JsonElement json, String where) {
+        ResourceLocation type = new ResourceLocation(json.getAsJsonObject().get("type").getAsString());
+        Codec<? extends ChunkGenerator> codec = ModLoader.GENERATOR_CODECS.getValue(type);
+        if (codec == null) throw new IllegalStateException(where + ": unknown generator type " + type);
+        var result = codec.parse(JsonOps.INSTANCE, json);
+        return result.result().orElseThrow(() -> new IllegalStateException(where + ": " + result.error().orElse("")));
     }
 
     /** One player logs in at the overworld's spawn, as an operator; the client follows it. */

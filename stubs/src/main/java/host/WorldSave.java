@@ -38,11 +38,7 @@ final class WorldSave {
             for (ServerLevel level : new ArrayList<>(server.m_129785_())) {
                 Path file = folder(level).resolve("generator.json");
                 if (Files.exists(file)) {
-                    JsonElement json = JsonParser.parseString(Files.readString(file));
-                    Codec<? extends ChunkGenerator> codec = ModLoader.GENERATOR_CODECS.getValue(new ResourceLocation(json.getAsJsonObject().get("type").getAsString()));
-                    if (codec == null) throw new IllegalStateException("Unknown generator type in " + file);
-                    ChunkGenerator saved = codec.parse(JsonOps.INSTANCE, json).result()
-                            .orElseThrow(() -> new IllegalStateException(file + ": " + codec.parse(JsonOps.INSTANCE, json).error().orElse("")));
+                    ChunkGenerator saved = Host.generator(JsonParser.parseString(Files.readString(file)), file.toString());
                     level = server.createLevel(level.m_46472_(), level.m_6042_(), saved);
                 }
                 level.m_7726_().folder = folder(level);
