@@ -12,6 +12,7 @@ public final class Console {
     private Console() {}
 
     public static void main(String[] args) throws IOException {
+        if (Launcher.launch(Console.class, args)) return;
         Host.boot(Path.of(""));
         if (Host.running()) System.out.println("Ready.");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));

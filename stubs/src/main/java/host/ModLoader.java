@@ -5,13 +5,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
-import java.net.URISyntaxException;
-import java.net.URL;
-import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.*;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -178,17 +174,8 @@ public final class ModLoader {
 
     /** Names of classes on the class path (directories and jars, following manifest Class-Path) that mention @Mod. */
     private static Set<String> scan(ClassLoader loader) {
-        Deque<Path> roots = new ArrayDeque<>();
-        for (String p : System.getProperty("java.class.path", "").split(java.io.File.pathSeparator)) if (!p.isEmpty()) roots.add(Paths.get(p));
-        for (ClassLoader l = loader; l != null; l = l.getParent())
-            if (l instanceof URLClassLoader u) for (URL url : u.getURLs()) {
-                try { roots.add(Paths.get(url.toURI())); } catch (URISyntaxException | IllegalArgumentException e) { /* not a file */ }
-            }
-        Set<Path> seen = new HashSet<>();
         Set<String> found = new TreeSet<>();
-        while (!roots.isEmpty()) {
-            Path root = roots.poll().toAbsolutePath().normalize();
-            if (!seen.add(root) || !Files.exists(root)) continue;
+        for (Path root : Launcher.classPath(loader)) {
             try {
                 if (Files.isDirectory(root)) {
                     try (Stream<Path> files = Files.walk(root)) {
@@ -196,11 +183,6 @@ public final class ModLoader {
                             if (mentionsMod(Files.readAllBytes(f))) found.add(className(root.relativize(f).toString()));
                     }
                 } else try (JarFile jar = new JarFile(root.toFile())) {
-                    var manifest = jar.getManifest();
-                    String cp = manifest == null ? null : manifest.getMainAttributes().getValue("Class-Path");
-                    if (cp != null) for (String entry : cp.trim().split("\\s+")) {
-                        try { roots.add(Paths.get(root.getParent().toUri().resolve(entry))); } catch (IllegalArgumentException e) { /* skip */ }
-                    }
                     for (var e : Collections.list(jar.entries())) {
                         if (!e.getName().endsWith(".class")) continue;
                         try (InputStream in = jar.getInputStream(e)) { if (mentionsMod(in.readAllBytes())) found.add(className(e.getName())); }
