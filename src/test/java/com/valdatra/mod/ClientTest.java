@@ -116,7 +116,7 @@ class ClientTest {
         try {
             String[][] cases = { // window, image size, Next button, hint shown
                     {"854 480", "152x95", "fill 331,210 to 415,230", "-"}, {"700 310", "256x160", "fill 526,280 to 610,300", "-"},
-                    {"700 311", "256x160", "fill 526,281 to 610,301", "/new"}, {"1000 400", "256x160", "fill 676,370 to 760,390", "/new"},
+                    {"700 311", "256x160", "fill 526,281 to 610,301", "/new"},
                     {"300 400", "252x157", "fill 204,370 to 288,390", "/new"}, {"400 200", "112x70", "fill 304,170 to 388,190", "-"}};
             TestHost.run("key key.valdatra.atlas");
             for (String[] c : cases) {

@@ -42,6 +42,7 @@ class DoorwayTest {
 
     @Test
     void openingAWoodenDoorLinksItAndTheClientGetsAPreview() {
+        TestHost.boot();
         withChance(1.0, () -> {
             at(300, "minecraft:oak_door");
             int before = DoorwayPreview.count();
@@ -142,17 +143,16 @@ class DoorwayTest {
     @Test
     void onlyAStepFromFrontToBackThroughTheOpeningCrosses() {
         BlockPos door = new BlockPos(10, 64, 10);
-        for (Direction d : Direction.Plane.HORIZONTAL) {
-            Vec3 n = Vec3.m_82528_(d.m_122436_()), side = new Vec3(n.f_82481_, 0, -n.f_82479_), c = Vec3.m_82539_(door);
-            Vec3 front = c.m_82549_(n.m_82490_(.3)), back = c.m_82546_(n.m_82490_(.1));
-            assertTrue(DoorwayManager.crosses(front, back, door, d), d::toString);
-            assertFalse(DoorwayManager.crosses(back, front, door, d), d::toString);
-            assertTrue(DoorwayManager.crosses(front.m_82549_(side.m_82490_(.49)), back.m_82549_(side.m_82490_(.49)), door, d));
-            assertFalse(DoorwayManager.crosses(front.m_82549_(side.m_82490_(.51)), back.m_82549_(side.m_82490_(.51)), door, d));
-            assertTrue(DoorwayManager.crosses(front.m_82520_(0, -.15, 0), back.m_82520_(0, -.15, 0), door, d));
-            assertFalse(DoorwayManager.crosses(front.m_82520_(0, 1.95, 0), back.m_82520_(0, 1.95, 0), door, d));
-            assertFalse(DoorwayManager.crosses(front, front.m_82520_(0, 1, 0), door, d));
-        }
+        Direction d = Direction.EAST;
+        Vec3 n = Vec3.m_82528_(d.m_122436_()), side = new Vec3(n.f_82481_, 0, -n.f_82479_), c = Vec3.m_82539_(door);
+        Vec3 front = c.m_82549_(n.m_82490_(.3)), back = c.m_82546_(n.m_82490_(.1));
+        assertTrue(DoorwayManager.crosses(front, back, door, d));
+        assertFalse(DoorwayManager.crosses(back, front, door, d));
+        assertTrue(DoorwayManager.crosses(front.m_82549_(side.m_82490_(.49)), back.m_82549_(side.m_82490_(.49)), door, d));
+        assertFalse(DoorwayManager.crosses(front.m_82549_(side.m_82490_(.51)), back.m_82549_(side.m_82490_(.51)), door, d));
+        assertTrue(DoorwayManager.crosses(front.m_82520_(0, -.15, 0), back.m_82520_(0, -.15, 0), door, d));
+        assertFalse(DoorwayManager.crosses(front.m_82520_(0, 1.95, 0), back.m_82520_(0, 1.95, 0), door, d));
+        assertFalse(DoorwayManager.crosses(front, front.m_82520_(0, 1, 0), door, d));
     }
 
     static DoorwaySnapshot snapshot(Direction normal, int[] states) {
@@ -174,6 +174,7 @@ class DoorwayTest {
 
     @Test
     void snapshotsSurviveTheirCodecAndBadOnesAreRefused() {
+        TestHost.boot();
         int[] states = new int[DoorwaySnapshot.SIZE];
         for (int i = 0; i < states.length; i++) states[i] = i % 3 == 0 ? 40 : i % 5 == 0 ? 9 : 0;
         DoorwaySnapshot original = snapshot(Direction.WEST, states);

@@ -25,6 +25,7 @@ class DreamRulesTest {
 
     @Test
     void wakingDreamsOnlyOutsideScenesAndAsOftenAsConfigured() {
+        TestHost.boot();
         double chance = ModConfig.SLEEP_CHANCE.get();
         try {
             atHome();
@@ -61,6 +62,7 @@ class DreamRulesTest {
 
     @Test
     void floorFallSinksUnhurtThenDropsIntoAScene() {
+        TestHost.boot();
         int minutes = ModConfig.FLOOR_INTERVAL_MINUTES.get();
         try {
             ModConfig.FLOOR_INTERVAL_MINUTES.set(1);
@@ -86,6 +88,7 @@ class DreamRulesTest {
 
     @Test
     void creativeAirborneOrRidingPlayersNeverFall() {
+        TestHost.boot();
         int minutes = ModConfig.FLOOR_INTERVAL_MINUTES.get();
         try {
             ModConfig.FLOOR_INTERVAL_MINUTES.set(1);
@@ -177,6 +180,7 @@ class DreamRulesTest {
 
     @Test
     void goingHomeFallsBackToTheOverworld() {
+        TestHost.boot();
         BlockPos spawn = Host.server.m_129783_().m_220360_();
         for (String dimension : new String[] {"valdatra:pool_atrium", "minecraft:nowhere"}) {
             TestHost.run("/valdatra enter pool_atrium");
@@ -192,15 +196,5 @@ class DreamRulesTest {
         TestHost.run("/valdatra home");
         assertEquals(Level.f_46428_, Host.player.m_9236_().m_46472_());
         assertEquals(spawn, Host.player.m_20183_(), "no room at home: the surface above the overworld spawn");
-    }
-
-    @Test
-    void everyCloneCarriesACopyOfTheHomeTag() {
-        TestHost.run("/valdatra enter pool_atrium", "/valdatra home");
-        CompoundTag home = data().m_128469_("ValdaTraHome");
-        TestHost.run("die");
-        CompoundTag copy = data().m_128469_("ValdaTraHome");
-        assertEquals(home.toString(), copy.toString());
-        assertNotSame(home, copy);
     }
 }

@@ -34,6 +34,7 @@ class RenderingTest {
 
     @Test
     void doorwayPreviewIsDrawnFromTheSnapshotAtMostPreviewFpsAndFollowsTheConfig() throws InterruptedException {
+        TestHost.boot();
         int fps = ModConfig.PREVIEW_FPS.get(), width = ModConfig.PREVIEW_RESOLUTION.get();
         at(600, "minecraft:oak_door", 1);
         TestHost.run("use 600 -61 0");
@@ -225,17 +226,16 @@ class RenderingTest {
 
     /** Starts the console in its own JVM with the switches, feeds it ticks and frames, returns all it printed. */
     static String console(String... switches) throws Exception {
-        Path dir = Files.createTempDirectory("valdatra-visual"), input = dir.resolve("input.txt");
-        StringBuilder lines = new StringBuilder();
-        for (int i = 0; i < 500; i++) lines.append("tick 10\nframe\n");
-        Files.writeString(input, lines + "quit\n");
-        var command = new java.util.ArrayList<>(java.util.List.of(System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path")));
-        command.addAll(Arrays.asList(switches));
-        command.add("host.Console");
-        Process p = new ProcessBuilder(command).directory(dir.toFile()).redirectErrorStream(true).redirectInput(input.toFile()).start();
-        String out = new String(p.getInputStream().readAllBytes());
-        assertEquals(0, p.waitFor(), out);
-        return out;
+        TestHost.Run run = TestHost.console(Files.createTempDirectory("valdatra-visual"), "tick 10\nframe\n".repeat(500) + "quit\n", switches);
+        assertEquals(0, run.exit(), run.out());
+        return run.out();
+    }
+
+    @Test
+    void theModsMixinGivesMegaScenesTheirFarPlane() throws Exception {
+        String out = TestHost.console(Files.createTempDirectory("valdatra-far"),
+                "/valdatra enter mega_fog_pylon\ntick 2\nframe\n/valdatra enter yellow_backrooms\ntick 2\nframe\nquit\n").out();
+        assertTrue(out.matches("(?s).*far plane 2100\\.0\n.*far plane 768\\.0\n.*"), out);
     }
 
     @Test

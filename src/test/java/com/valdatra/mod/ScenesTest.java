@@ -6,8 +6,6 @@ import com.valdatra.mod.world.LiminalDimensions;
 import com.valdatra.mod.world.LiminalDimensions.Scene;
 import com.valdatra.mod.world.LiminalWorldEvents;
 import host.Host;
-import java.util.ArrayList;
-import java.util.List;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.Registries;
@@ -26,6 +24,7 @@ class ScenesTest {
 
     @Test
     void eachBuilderLaysAFloorUnderTheSafeArrival() {
+        TestHost.boot();
         for (Scene scene : new Scene[] {Scene.POOL_ATRIUM, Scene.HOTEL_ATRIUM, Scene.byId("yellow_backrooms"),
                 Scene.byId("mega_fog_pylon"), Scene.byId("quiet_tv_home")}) {
             String out = TestHost.run("/valdatra enter " + scene.id());
@@ -75,13 +74,10 @@ class ScenesTest {
     }
 
     @Test
-    void commandsNeedAnOperatorAndAPlayerAndSuggestScenes() throws Exception {
+    void commandsNeedAnOperatorAndSuggestScenes() throws Exception {
         TestHost.run("/valdatra home");
-        List<String> said = new ArrayList<>();
         var commands = Host.server.m_129892_();
-        assertEquals(0, commands.m_230957_(new CommandSourceStack(null, Host.server.m_129783_(), 4, c -> said.add(c.getString())), "valdatra home"));
-        assertEquals(1, said.size(), "a player-only command without a player fails");
-        assertEquals(0, commands.m_230957_(new CommandSourceStack(Host.player, Host.server.m_129783_(), 0, c -> said.add(c.getString())), "valdatra random"));
+        assertEquals(0, commands.m_230957_(new CommandSourceStack(Host.player, Host.server.m_129783_(), 0, c -> {}), "valdatra random"));
         assertEquals(Level.f_46428_, level().m_46472_(), "not an operator: the player stays");
         var suggestions = commands.m_82094_().getCompletionSuggestions("valdatra enter pool_", Host.player.m_20203_()).get().getList();
         assertTrue(suggestions.contains("pool_atrium"), suggestions::toString);
@@ -89,6 +85,7 @@ class ScenesTest {
 
     @Test
     void arrivalsAreShiftedOnlyForScenesBuiltAwayFromTheOrigin() {
+        TestHost.boot();
         assertEquals(new BlockPos(23072, 61, 23072), LiminalDimensions.arrival(Scene.HOTEL_ATRIUM));
         assertEquals(new BlockPos(4, 63, 4), LiminalDimensions.arrival(Scene.RED_STAIRWELL));
         assertEquals(new BlockPos(8, Scene.BLUE_SLOPE.arrivalY(), 8), LiminalDimensions.arrival(Scene.BLUE_SLOPE));

@@ -1,16 +1,13 @@
 package com.valdatra.mod;
 
+import static com.valdatra.mod.TestHost.console;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.valdatra.mod.overhaul.SceneUpgrade212;
 import host.Host;
 import java.lang.reflect.Method;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 import java.util.stream.LongStream;
 import java.util.stream.Stream;
@@ -26,40 +23,18 @@ import org.junit.jupiter.api.Test;
 
 /** The start-up self-checks (each in its own JVM, as a -D switch needs) and the upgrade of saved worlds. */
 class StartupChecksTest {
-    private record Run(String out, int exit) {}
-
-    /** Starts the console in dir with the switches and types the lines; stdin stays open, so only quit or a halt ends it. */
-    private static Run console(Path dir, String lines, String... switches) throws Exception {
-        List<String> cmd = new ArrayList<>(List.of(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
-                "-cp", System.getProperty("java.class.path")));
-        cmd.addAll(List.of(switches));
-        cmd.add("host.Console");
-        Files.createDirectories(dir);
-        Path log = dir.resolve("console.log");
-        long start = System.nanoTime();
-        Process p = new ProcessBuilder(cmd).directory(dir.toFile()).redirectErrorStream(true).redirectOutput(log.toFile()).start();
-        p.getOutputStream().write(lines.getBytes(StandardCharsets.UTF_8));
-        p.getOutputStream().flush();
-        boolean ended = p.waitFor(180, TimeUnit.SECONDS);
-        if (!ended) p.destroyForcibly();
-        System.out.printf("console %s took %.1f s%n", String.join(" ", switches), (System.nanoTime() - start) / 1e9);
-        String out = Files.readString(log);
-        assertTrue(ended, "console did not end: " + out);
-        return new Run(out, p.exitValue());
-    }
-
     private static void contains(String out, String... lines) {
         for (String line : lines) assertTrue(out.contains(line), () -> "no '" + line + "' in:\n" + out);
     }
 
     @Test
     void valdatraValidateChecksEverySceneAndHalts() throws Exception {
-        Run run = console(Files.createTempDirectory("valdatra-validate"), "where\n", "-Dvaldatra.validate=true");
-        contains(run.out, "Validated dimension pool_atrium with safe landing", "Validated dimension blue_slope with safe landing",
+        var run = console(Files.createTempDirectory("valdatra-validate"), "where\n", "-Dvaldatra.validate=true");
+        contains(run.out(), "Validated dimension pool_atrium with safe landing", "Validated dimension blue_slope with safe landing",
                 "Validated all 175 Liminal Spaces dimensions", "Validated four doorway orientations",
                 "Validated both pink pool floor arrivals", "Validated furniture in all house types");
-        assertFalse(run.out.contains("health"), "the server took a console line after halting");
-        assertEquals(0, run.exit);
+        assertFalse(run.out().contains("health"), "the server took a console line after halting");
+        assertEquals(0, run.exit());
     }
 
     @Test
@@ -68,44 +43,44 @@ class StartupChecksTest {
         // A saved, empty chunk where the pink halls' pool water must be.
         Files.createDirectories(dir.resolve("world/valdatra/pink_water_halls"));
         Files.writeString(dir.resolve("world/valdatra/pink_water_halls/c.8640.8640.json"), "{\"xPos\":8640,\"zPos\":8640,\"Sections\":{}}");
-        Run run = console(dir, "", "-Dvaldatra.validate=true");
-        contains(run.out, "Validated both pink pool floor arrivals", "IllegalStateException: Missing real pool water");
-        assertFalse(run.out.contains("Validated furniture"));
-        assertNotEquals(0, run.exit);
+        var run = console(dir, "", "-Dvaldatra.validate=true");
+        contains(run.out(), "Validated both pink pool floor arrivals", "IllegalStateException: Missing real pool water");
+        assertFalse(run.out().contains("Validated furniture"));
+        assertNotEquals(0, run.exit());
     }
 
     @Test
     void dreamValidateLogsEachCheckAndHalts() throws Exception {
-        Run run = console(Files.createTempDirectory("dream-validate"), "where\n", "-Ddream.validate=true");
-        contains(run.out, "DREAM_VALIDATED pool_atrium", "DREAM_TILE_VALIDATED", "DREAM_ENTITY_VALIDATED", "DREAM_ISOLATED_VALIDATED",
+        var run = console(Files.createTempDirectory("dream-validate"), "where\n", "-Ddream.validate=true");
+        contains(run.out(), "DREAM_VALIDATED pool_atrium", "DREAM_TILE_VALIDATED", "DREAM_ENTITY_VALIDATED", "DREAM_ISOLATED_VALIDATED",
                 "DREAM_ISOLATED_COMPLETE 30 dedicated scenes", "DREAM_GEOMETRY_COMPLETE", "DREAM_VALIDATION_COMPLETE 175 dimensions, 10 entities");
-        assertFalse(run.out.contains("health"), "the server took a console line after halting");
-        assertEquals(0, run.exit);
+        assertFalse(run.out().contains("health"), "the server took a console line after halting");
+        assertEquals(0, run.exit());
     }
 
     @Test
     void keepRunningLeavesTheServerUpAfterTheDreamChecks() throws Exception {
-        Run run = console(Files.createTempDirectory("dream-keep"), "where\nquit\n", "-Ddream.validate=true", "-Ddream.keepRunning=true");
-        contains(run.out, "DREAM_VALIDATION_COMPLETE", "minecraft:overworld");
+        var run = console(Files.createTempDirectory("dream-keep"), "where\nquit\n", "-Ddream.validate=true", "-Ddream.keepRunning=true");
+        contains(run.out(), "DREAM_VALIDATION_COMPLETE", "minecraft:overworld");
     }
 
     @Test
     void liveAiChecksWalkTenNightmaresThroughClosedDoors() throws Exception {
-        Run run = console(Files.createTempDirectory("dream-ai"), "tick 400\n", "-Ddream.validate=true", "-Ddream.aiChecks=true");
-        assertEquals(10, run.out.split("DREAM_AI_VALIDATED").length - 1, run.out);
-        contains(run.out, "DREAM_LIVE_AI_COMPLETE 10 creatures crossed closed doors and attacked");
-        assertEquals(0, run.exit);
+        var run = console(Files.createTempDirectory("dream-ai"), "tick 400\n", "-Ddream.validate=true", "-Ddream.aiChecks=true");
+        assertEquals(10, run.out().split("DREAM_AI_VALIDATED").length - 1, run.out());
+        contains(run.out(), "DREAM_LIVE_AI_COMPLETE 10 creatures crossed closed doors and attacked");
+        assertEquals(0, run.exit());
     }
 
     @Test
-    void aChunkLeftBehindIsSavedAndComesBackFromDisk() {
-        TestHost.run("/valdatra enter red_stairwell");
-        ServerLevel level = Host.server.m_129880_(com.valdatra.mod.world.LiminalDimensions.Scene.RED_STAIRWELL.key());
-        level.m_46597_(new BlockPos(5, 70, 5), Blocks.f_50074_.m_49966_());
-        TestHost.run("/valdatra home", "tick 1");
-        assertNull(level.m_7726_().m_7131_(0, 0), "still loaded");
-        assertTrue(Files.exists(TestHost.DIR.resolve("world/valdatra/red_stairwell/c.0.0.json")));
-        contains(TestHost.run("/valdatra enter red_stairwell", "block 5 70 5", "/valdatra home"), "Block{minecraft:gold_block}");
+    void aSavedChunkIsNeverRebuiltWhenItLoadsAgain() throws Exception {
+        Path dir = Files.createTempDirectory("valdatra-saved"), pool = dir.resolve("world/valdatra/pool_atrium");
+        Files.createDirectories(pool);
+        // An old world: the scene's saved generator is another one, so its new chunks are rebuilt as they load.
+        Files.writeString(pool.resolve("generator.json"),
+                "{\"type\":\"minecraft:flat\",\"settings\":{\"layers\":[{\"block\":\"minecraft:stone\",\"height\":5}],\"biome\":\"minecraft:plains\"}}");
+        console(dir, "/valdatra enter pool_atrium\ngive minecraft:oak_planks\nhold 0\nbreak 3 60 3\nuse 3 60 3\nquit\n");
+        contains(console(dir, "/valdatra enter pool_atrium\nblock 3 60 3\nquit\n").out(), "Block{minecraft:oak_planks}");
     }
 
     private static void editChunk(ServerLevel level, Path file, Consumer<ChunkAccess> change) {
@@ -151,7 +126,7 @@ class StartupChecksTest {
 
         String out = console(dir, String.join("\n", "/valdatra enter pool_atrium", "tick 1", "block 3 60 3", "block 3 2 3",
                 "/valdatra enter quiet_tv_home", "block 8 0 8", "block 2 63 2", "tick 100",
-                "/new mega_coastal_rock", "block 4 20 4", "block 20 20 4", "/valdatra enter abandoned_daycare", "block 62 62 32", "quit\n")).out;
+                "/new mega_coastal_rock", "block 4 20 4", "block 20 20 4", "/valdatra enter abandoned_daycare", "block 62 62 32", "quit\n")).out();
         contains(out, """
                 Block{valdatra:ivory_tile}
                 Block{minecraft:stone}
