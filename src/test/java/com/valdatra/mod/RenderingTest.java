@@ -213,10 +213,13 @@ class RenderingTest {
             for (Object[] c : cases) {
                 Files.write(dir.resolve("springtrap-" + c[0] + ".mesh.gz"), (byte[]) c[1]);
                 ImportedCreatureRenderer.validationLOD = (String) c[0];
-                IllegalStateException e = assertThrows(IllegalStateException.class, () -> TestHost.run("frame"));
-                assertEquals("Cannot load uploaded creature valdatra:models/creatures/springtrap-" + c[0] + ".mesh.gz", e.getMessage());
-                assertEquals(c[2], e.getCause().getMessage().replace(" springtrap-" + c[0], ""));
+                String log = logged("frame");
+                assertTrue(log.contains("Cannot load uploaded creature valdatra:models/creatures/springtrap-" + c[0] + ".mesh.gz\n"), log);
+                assertTrue(log.contains("java.io.IOException: " + c[2]), log);
             }
+            // The client goes on, and the next frame loads the mended mesh.
+            Files.write(dir.resolve("springtrap-region.mesh.gz"), mesh(0x44524D32, 1, 1, 0, 0, 0, false));
+            assertTrue(logged("frame").contains("CREATURE_MESH_LOADED springtrap-region"));
         } finally {
             System.clearProperty("dream.clientValidate");
             ImportedCreatureRenderer.validationLOD = null;

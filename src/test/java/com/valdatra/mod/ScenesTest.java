@@ -6,6 +6,12 @@ import com.valdatra.mod.world.LiminalDimensions;
 import com.valdatra.mod.world.LiminalDimensions.Scene;
 import com.valdatra.mod.world.LiminalWorldEvents;
 import host.Host;
+import java.io.File;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.Registries;
@@ -35,6 +41,27 @@ class ScenesTest {
             assertFalse(level().m_8055_(at.m_7495_()).m_60812_(level(), at.m_7495_()).m_83281_(), scene.id() + " floor");
             assertTrue(level().m_8055_(at).m_60812_(level(), at).m_83281_(), scene.id() + " feet");
             assertTrue(level().m_8055_(at.m_7494_()).m_60812_(level(), at.m_7494_()).m_83281_(), scene.id() + " head");
+        }
+    }
+
+    @Test
+    void theRoundPoolAndTheStairwellAreBuiltWhole() {
+        TestHost.run("/new amber_round_baths");
+        assertEquals("Block{valdatra:hotel_carpet}\nBlock{valdatra:hotel_carpet}\nBlock{minecraft:water}\n",
+                TestHost.run("block 11 60 20", "block 20 60 59", "block 25 60 25"), "the basin's edge is floor, its middle water");
+        TestHost.run("/valdatra enter red_stairwell");
+        assertEquals("Block{minecraft:red_wool}\nBlock{minecraft:red_nether_brick_stairs}[facing=north]\nBlock{minecraft:red_wool}\n",
+                TestHost.run("block 4 83 48", "block 4 83 49", "block 4 82 50"), "going down, a stair at the top of each step");
+    }
+
+    @Test
+    void aSceneMayBeTouchedBeforeItsOuterClass() throws Exception {
+        // A loader of its own, in which Scene is initialised first.
+        List<URL> path = new ArrayList<>();
+        for (String p : System.getProperty("java.class.path").split(File.pathSeparator)) path.add(Path.of(p).toUri().toURL());
+        try (URLClassLoader fresh = new URLClassLoader(path.toArray(URL[]::new), ClassLoader.getPlatformClassLoader())) {
+            Class.forName(Scene.class.getName(), true, fresh);
+            assertEquals(LiminalDimensions.SCENES.size(), ((List<?>) fresh.loadClass(LiminalDimensions.class.getName()).getField("SCENES").get(null)).size());
         }
     }
 

@@ -29,7 +29,10 @@ class StartupChecksTest {
 
     @Test
     void valdatraValidateChecksEverySceneAndHalts() throws Exception {
-        var run = console(Files.createTempDirectory("valdatra-validate"), "where\n", "-Dvaldatra.validate=true");
+        // The owner's own chances and floor average; the checks test the defaults.
+        Path dir = Files.createDirectories(Files.createTempDirectory("valdatra-validate").resolve("config"));
+        Files.writeString(dir.resolve("valdatra-common.toml"), "[doorways]\nopeningChance = 0.5\n[encounters]\nsleepChance = 0.1\nfloorAverageMinutes = 20\n");
+        var run = console(dir.getParent(), "where\n", "-Dvaldatra.validate=true");
         contains(run.out(), "Validated dimension pool_atrium with safe landing", "Validated dimension blue_slope with safe landing",
                 "Validated all 175 Liminal Spaces dimensions", "Validated four doorway orientations",
                 "Validated both pink pool floor arrivals", "Validated furniture in all house types");

@@ -105,7 +105,7 @@ public final class DreamBuilder {
         if (scene.id().contains("lilac")) writer.fill(x + 40, 62, z + 61, x + 46, 73, z + 61, DreamContent.block("neon_pink"));
         // This turns basin outside radius 19 around (35,33) back into floor, leaving a round pool.
         // For example, (12,33) is 23 away and becomes floor.
-        if (scene.id().contains("amber_round")) for (int a = 12; a < 59; a++) for (int b = 8; b < 59; b++) if (Math.hypot(a - 35, b - 33) > 19) writer.set(x + a, 60, z + b, g);
+        if (scene.id().contains("amber_round")) for (int a = 11; a < 60; a++) for (int b = 7; b < 60; b++) if (Math.hypot(a - 35, b - 33) > 19) writer.set(x + a, 60, z + b, g);
         // Aqua and rose both get the pink slide; every other palette gets green.
         if (scene.family().equals("waterpark")) { String slide = scene.palette().equals("aqua") ? "pink_slide" : scene.palette().equals("rose") ? "pink_slide" : "green_slide";
             for (int sx = 19; sx <= 25; sx += 3) { writer.fill(x + sx, 66, z + 9, x + sx + 1, 66, z + 12, g); for (int i = 0; i < 6; i++) for (int side = 0; side < 2; side++) writer.prop(x + sx + side, 66 - i, z + 13 + i, slide, Direction.NORTH); for (int side = 0; side < 2; side++) writer.prop(x + sx + side, 61, z + 19, "slide_runout", Direction.NORTH); writer.propColumn(x + sx, 61, z + 11, 5, "pool_ladder"); }

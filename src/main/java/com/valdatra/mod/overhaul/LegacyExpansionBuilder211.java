@@ -318,6 +318,7 @@ public final class LegacyExpansionBuilder211 {
                     w.line(ax - r, y, az - r, ax + r, y + 40, az - r, 2, steel);
                     w.line(ax + r, y, az + r, ax - r, y + 40, az + r, 2, steel);
                     w.line(ax - r, y, az - r, ax - r, y + 40, az + r, 2, steel);
+                    w.line(ax + r, y, az + r, ax + r, y + 40, az - r, 2, steel);
                 }
                 // Cross-arms 121 wide every 50 blocks over the top 120 blocks.
                 for (int y = ht - 120; y < ht; y += 50)

@@ -41,10 +41,10 @@ public final class ArrivalChecks {
                 level.m_46597_(nominal.m_7494_(), oldHead);
             }
         }
-        check(ModConfig.DOOR_CHANCE.get() == 0.30D, "Door default/migration must be 30%");
-        check(ModConfig.SLEEP_CHANCE.get() == 0.40D, "Sleep default must be 40%");
+        check(ModConfig.DOOR_CHANCE.getDefault() == 0.30D, "Door default/migration must be 30%");
+        check(ModConfig.SLEEP_CHANCE.getDefault() == 0.40D, "Sleep default must be 40%");
         // 30 two-second checks per minute, so only an interval of 15 gives 15 × 30 = 450.
-        check(ModConfig.FLOOR_INTERVAL_MINUTES.get() * 30 == 450, "Floor roll must average 450 two-second checks (15 minutes)");
+        check(ModConfig.FLOOR_INTERVAL_MINUTES.getDefault() * 30 == 450, "Floor roll must average 450 two-second checks (15 minutes)");
         ValdaTra.LOGGER.info("Validated both pink pool floor arrivals, blocked-arrival fallback, 30% doors, 40% sleep, and 15-minute floor average");
     }
     private static void check(boolean condition, String message) { if (!condition) throw new IllegalStateException(message); }

@@ -25,8 +25,8 @@ public final class LiminalDimensions {
     private LiminalDimensions() {}
 
     public static ResourceLocation id(String path) {
-        // Every id in this class is made in the "valdatra" namespace. Scene keys are built
-        // from it, and isLiminal compares against the same string, so both must change together.
+        // Every id in this class is made in the "valdatra" namespace. Scene keys are built with
+        // the same string, and isLiminal compares against it, so all three must change together.
         return new ResourceLocation("valdatra", path);
     }
 
@@ -276,8 +276,10 @@ public final class LiminalDimensions {
             this.title = title;
             this.arrivalY = arrivalY;
             // Built once per constant from id, so key() always returns the same instance for a
-            // scene. The id must be a valid resource path, or creating the enum fails.
-            this.key = ResourceKey.m_135785_(Registries.f_256858_, LiminalDimensions.id(id));
+            // scene. The id must be a valid resource path, or creating the enum fails. It does not
+            // call id(), so Scene can be initialised before the outer class, whose SCENES reads
+            // Scene.values().
+            this.key = ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation("valdatra", id));
         }
 
         public String id() { return id; }

@@ -152,8 +152,9 @@ public final class NewSceneBuilder {
     // both give 83, and b = 95 gives 60 again.
     int a = mod(x, 10), b = mod(z, 96), rise = (b < 48 ? b : 95 - b) / 2, y = 60 + rise;
     column(c, x, z, 60, y, Blocks.f_50108_);
-    // Stairs go only on even rows because rise changes only every second row.
-    if (mod(b, 2) == 0 && a > 0 && a < 9) {
+    // Rise changes only every second row, so going up the stairs are on the even rows and coming
+    // down on the odd ones: each is the step up from the lower row beside it.
+    if (mod(b, 2) == (b < 48 ? 0 : 1) && a > 0 && a < 9) {
       set(c, x, y, z, Blocks.f_50640_.m_49966_()
           .m_61124_(StairBlock.f_56841_, b < 48 ? Direction.SOUTH : Direction.NORTH));
     }

@@ -55,9 +55,9 @@ public final class ImportedCreatureRenderer extends EntityRenderer<Nightmare> {
         // The gallery screen always uses the near mesh.
         String lod=Minecraft.m_91087_().f_91080_ instanceof CreatureGalleryScreen?"near":distance>1024?"far":distance>144?"medium":"near";
         if(Boolean.getBoolean("dream.clientValidate")&&validationLOD!=null)lod=validationLOD;
-        // One mesh per name and LOD, kept until clear(). A failed load stores nothing, so it is
-        // retried on the next frame.
-        Mesh mesh=CACHE.computeIfAbsent(DreamContent.NAMES[kind]+"-"+lod,ImportedCreatureRenderer::load);
+        // One mesh per name and LOD, kept until clear(). A failed load is logged and stores
+        // nothing, so the creature is skipped and the load is retried on the next frame.
+        Mesh mesh;try{mesh=CACHE.computeIfAbsent(DreamContent.NAMES[kind]+"-"+lod,ImportedCreatureRenderer::load);}catch(IllegalStateException exception){ValdaTra.LOGGER.error(exception.getMessage(),exception.getCause());return;}
         ps.m_85836_();
         ps.m_252781_(Axis.f_252436_.m_252977_(Minecraft.m_91087_().f_91080_ instanceof CreatureGalleryScreen?180-yaw:-Mth.m_14189_(pt,e.f_20884_,e.f_20883_)));
         // Bob height is at most 0.025 and scales with walk speed, clamped to 1.
