@@ -6,7 +6,7 @@ import com.valdatra.mod.world.LiminalDimensions;
 import com.valdatra.mod.world.LiminalDimensions.Scene;
 import com.valdatra.mod.world.LiminalWorldEvents;
 import host.Host;
-import java.io.File;
+import host.Launcher;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.file.Path;
@@ -58,7 +58,7 @@ class ScenesTest {
     void aSceneMayBeTouchedBeforeItsOuterClass() throws Exception {
         // A loader of its own, in which Scene is initialised first.
         List<URL> path = new ArrayList<>();
-        for (String p : System.getProperty("java.class.path").split(File.pathSeparator)) path.add(Path.of(p).toUri().toURL());
+        for (Path root : Launcher.classPath(ScenesTest.class.getClassLoader())) path.add(root.toUri().toURL());
         try (URLClassLoader fresh = new URLClassLoader(path.toArray(URL[]::new), ClassLoader.getPlatformClassLoader())) {
             Class.forName(Scene.class.getName(), true, fresh);
             assertEquals(LiminalDimensions.SCENES.size(), ((List<?>) fresh.loadClass(LiminalDimensions.class.getName()).getField("SCENES").get(null)).size());
