@@ -19,7 +19,7 @@ import net.minecraftforge.fml.common.Mod;
 
 @Mod.EventBusSubscriber(modid = "valdatra", value = Dist.CLIENT)
 public final class ClientEvents {
-    private static LiminalMusicInstance ambience;
+    private static LiminalMusicInstance track;
     private static ResourceKey<Level> dimension;
     /**
      * last is -1 until a first track is chosen; delay counts down client ticks.
@@ -27,13 +27,13 @@ public final class ClientEvents {
     private static int last = -1, delay;
 
     static boolean soundtrackActive() {
-        return ambience != null && Minecraft.m_91087_().m_91106_().m_120403_(ambience);
+        return track != null && Minecraft.m_91087_().m_91106_().m_120403_(track);
     }
     /**
      * Stops the current track and clears the delay, so a new one may start on the next eligible
      * tick.
      */
-    public static void next() { var mc = Minecraft.m_91087_(); if (ambience != null) mc.m_91106_().m_120399_(ambience); ambience = null; delay = 0; }
+    public static void next() { var mc = Minecraft.m_91087_(); if (track != null) mc.m_91106_().m_120399_(track); track = null; delay = 0; }
 
     @SubscribeEvent public static void onClientTick(TickEvent.ClientTickEvent e) {
         if (e.phase != TickEvent.Phase.END) return;
@@ -42,7 +42,7 @@ public final class ClientEvents {
         // Any change of world or dimension, including leaving to no world, ends the current track.
         if (!Objects.equals(d, dimension)) { next(); dimension = d; }
         boolean active = d != null && LiminalDimensions.isLiminal(d) && ModConfig.MUSIC_ENABLED.get() && ModConfig.MUSIC_VOLUME.get() > 0;
-        if (!active) { if (ambience != null) next(); return; }
+        if (!active) { if (track != null) next(); return; }
         mc.m_91397_().m_120186_(); // silence vanilla background music while the soundtrack runs
         if (delay > 0) { delay--; return; }
         // Nothing new starts while master volume is zero.
@@ -55,7 +55,7 @@ public final class ClientEvents {
             last = pick;
             // Slot 0 is the ambience track; slots 1 and up map onto DreamContent.MUSIC.
             SoundEvent sound = pick == 0 ? ModSounds.LIMINAL_AMBIENCE.get() : DreamContent.MUSIC.get(pick - 1).get();
-            ambience = new LiminalMusicInstance(sound, d); mc.m_91106_().m_120367_(ambience); delay = 40;
+            track = new LiminalMusicInstance(sound, d); mc.m_91106_().m_120367_(track); delay = 40;
         }
     }
 }

@@ -206,7 +206,7 @@ public final class DoorwayPreview {
         // update binds the preview target, so the world framebuffer and viewport are restored in
         // finally. This keeps drawDoor and later stages drawing to the right place even when
         // update throws.
-        try (RenderState ignored = new RenderState()) {
+        try (RenderState saved = new RenderState()) {
             for (View view : visible) {
                 if (ModConfig.DOOR_PREVIEWS.get() && !view.failed) {
                     try {
@@ -217,7 +217,7 @@ public final class DoorwayPreview {
                         ValdaTra.LOGGER.error("Doorway preview unavailable; keeping walk-through travel active",
                                         failure);
                     } finally {
-                        ignored.bindOriginalTarget();
+                        saved.bindOriginalTarget();
                     }
                 }
 
@@ -501,7 +501,7 @@ public final class DoorwayPreview {
         }
 
         @Override
-        public int m_45524_(BlockPos pos, int minimum) {
+        public int m_45524_(BlockPos pos, int skyDarken) {
             return 15;
         }
 

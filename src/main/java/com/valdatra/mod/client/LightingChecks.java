@@ -29,11 +29,11 @@ final class LightingChecks {
             // After one pass the baseline pixel itself turns black, so repeated calls stop here
             // until the texture is rebuilt.
             if ((baseline & 0x00FFFFFF) == 0) return;
-            int fullbright = pixels.m_84985_(0, 15);
-            // Blend weight is the brightest channel of fullbright, clamped to 0..1. At 120 or less
+            int skylight = pixels.m_84985_(0, 15);
+            // Blend weight is the brightest channel of skylight, clamped to 0..1. At 120 or less
             // it is 0, at 145 it is 0.5, and at 170 or more it is 1.
-            float outdoor = Math.max(0f, Math.min(1f, (Math.max(channel(fullbright, 0), Math.max(channel(fullbright, 8),
-                    channel(fullbright, 16))) - 120f) / 50f));
+            float outdoor = Math.max(0f, Math.min(1f, (Math.max(channel(skylight, 0), Math.max(channel(skylight, 8),
+                    channel(skylight, 16))) - 120f) / 50f));
             for (int block = 0; block < 16; block++) {
                 // Read before the inner loop because its first pass overwrites this same pixel.
                 int torch = pixels.m_84985_(block, 0);
@@ -96,19 +96,19 @@ final class LightingChecks {
             if (texture == null || texture.m_117991_() == null) throw new IllegalStateException("Missing lightmap");
             NativeImage pixels = texture.m_117991_();
             int baseline = pixels.m_84985_(0, 0);
-            int torchlight = pixels.m_84985_(0, 15);
+            int skylight = pixels.m_84985_(0, 15);
             int fullbright = pixels.m_84985_(15, 15);
             int underground = pixels.m_84985_(15, 0);
-            float outdoor = Math.max(channel(torchlight, 0), Math.max(channel(torchlight, 8), channel(torchlight, 16)));
+            float outdoor = Math.max(channel(skylight, 0), Math.max(channel(skylight, 8), channel(skylight, 16)));
             // Same clamp as the rewrite: 120 maps to 0 and 170 maps to 1.
             float sky = Math.max(0f, Math.min(1f, (outdoor - 120f) / 50f));
             int minimum = 255;
             // Example: underground 250, fullbright 240, baseline 20 and sky 0.5 give 230 * 0.5 +
             // 220 * 0.5 = 225. The lowest channel must reach 180.
             for (int shift = 0; shift <= 16; shift += 8) {
-                float underground_ = Math.max(0, channel(underground, shift) - channel(baseline, shift));
-                float surface_ = Math.max(0, channel(fullbright, shift) - channel(baseline, shift));
-                minimum = Math.min(minimum, (int) (underground_ * (1f - sky) + surface_ * sky));
+                float undergroundShare = Math.max(0, channel(underground, shift) - channel(baseline, shift));
+                float surfaceShare = Math.max(0, channel(fullbright, shift) - channel(baseline, shift));
+                minimum = Math.min(minimum, (int) (undergroundShare * (1f - sky) + surfaceShare * sky));
             }
             if (minimum < 180) {
                 throw new IllegalStateException("Full-bright GUI would be crushed by baseline subtraction in " + scene + ": " + minimum);

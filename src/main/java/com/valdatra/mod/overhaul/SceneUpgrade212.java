@@ -49,8 +49,8 @@ public final class SceneUpgrade212 {
                 boolean same = actual.equals(oldState);
                 // Doors are compared with two properties ignored, so a door that was opened still
                 // counts as untouched.
-                boolean currentOpenDoor = actual.m_60734_()==oldState.m_60734_() && actual.m_60734_() instanceof DoorBlock;
-                if (currentOpenDoor) {
+                boolean sameDoor = actual.m_60734_()==oldState.m_60734_() && actual.m_60734_() instanceof DoorBlock;
+                if (sameDoor) {
                     same = actual.m_61124_(DoorBlock.f_52727_, oldState.m_61143_(DoorBlock.f_52727_))
                         .m_61124_(DoorBlock.f_52729_, oldState.m_61143_(DoorBlock.f_52729_)).equals(oldState);
                     // The new door keeps the saved door's open state.

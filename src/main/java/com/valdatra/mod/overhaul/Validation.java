@@ -101,17 +101,17 @@ public final class Validation {
                 || ExpansionEvents.scenes().stream().anyMatch(scene -> scene.ordinal() < 31)) {
             throw new IllegalStateException("Incorrect /new list");
         }
-        CommandNode<CommandSourceStack> root = event.getServer().m_129892_().m_82094_().getRoot().getChild("new");
-        if (root == null || root.getChild("random") == null || root.getChild("next") == null) {
+        CommandNode<CommandSourceStack> newCommand = event.getServer().m_129892_().m_82094_().getRoot().getChild("new");
+        if (newCommand == null || newCommand.getChild("random") == null || newCommand.getChild("next") == null) {
             throw new IllegalStateException("Missing /new commands");
         }
 
-        ServerLevel growthModule = event.getServer().m_129880_(LiminalDimensions.Scene.ABANDONED_DAYCARE.key());
+        ServerLevel daycareLevel = event.getServer().m_129880_(LiminalDimensions.Scene.ABANDONED_DAYCARE.key());
         // floorDiv rounds down, so x -3 to -1 lie in chunk -1 and x 61 to 63 in chunk 3. Chunk z 2
         // covers z 32 to 47. The doorway at z 32 and 33, y 61 to 63, must therefore be air at both
         // ends.
         for (int x : new int[] {-3, -2, -1, 61, 62, 63}) {
-            ProtoChunk chunk = build(growthModule, "abandoned_daycare", Math.floorDiv(x, 16), 2);
+            ProtoChunk chunk = build(daycareLevel, "abandoned_daycare", Math.floorDiv(x, 16), 2);
             for (int z : new int[] {32, 33}) {
                 for (int y = 61; y <= 63; y++) {
                     if (!chunk.m_8055_(new BlockPos(x, y, z)).m_60795_()) {
@@ -122,7 +122,7 @@ public final class Validation {
         }
         for (ExpansionScenes.Spec spec : ExpansionScenes.ALL.values()) {
             if (IsolatedScenes.contains(spec.id())) continue;
-            ServerLevel module = event.getServer().m_129880_(LiminalDimensions.Scene.byId(spec.id()).key());
+            ServerLevel level = event.getServer().m_129880_(LiminalDimensions.Scene.byId(spec.id()).key());
             int period = spec.period();
             // Chunks are keyed by packed chunk position, so each one is generated once per spec
             // even though many sample points share it.
@@ -137,26 +137,26 @@ public final class Validation {
                         BlockPos right = left.m_7918_(period, 0, -period);
                         // x >> 4 floors, so x = -15 lands in chunk -1.
                         ProtoChunk a = chunks.computeIfAbsent(ChunkPos.m_45589_(x >> 4, z >> 4),
-                                position -> build(module, spec.id(), x >> 4, z >> 4));
+                                position -> build(level, spec.id(), x >> 4, z >> 4));
                         ProtoChunk b = chunks.computeIfAbsent(ChunkPos.m_45589_(right.m_123341_() >> 4, right.m_123343_() >> 4),
-                                position -> build(module, spec.id(), right.m_123341_() >> 4, right.m_123343_() >> 4));
+                                position -> build(level, spec.id(), right.m_123341_() >> 4, right.m_123343_() >> 4));
                         if (!a.m_8055_(left).equals(b.m_8055_(right))) {
                             throw new IllegalStateException("Tile seam " + spec.id() + " " + left);
                         }
                     }
                 }
             }
-            if (module.m_141928_() != spec.height()) {
+            if (level.m_141928_() != spec.height()) {
                 throw new IllegalStateException("Dimension height mismatch " + spec.id());
             }
             ValdaTra.LOGGER.info("DREAM_TILE_VALIDATED {} period {} height {}", spec.id(), period, spec.height());
         }
 
         // Unlike the earlier checks, these read the live daycare level, not a detached chunk.
-        BlockPos daycareSpawn = LiminalWorldEvents.safeArrival(growthModule, LiminalDimensions.Scene.ABANDONED_DAYCARE);
+        BlockPos daycareSpawn = LiminalWorldEvents.safeArrival(daycareLevel, LiminalDimensions.Scene.ABANDONED_DAYCARE);
         if (daycareSpawn.m_123342_() != 61) throw new IllegalStateException("Daycare arrival");
         for (int x = 61; x <= 63; x++) {
-            if (!growthModule.m_8055_(new BlockPos(x, 62, 32)).m_60795_()) {
+            if (!daycareLevel.m_8055_(new BlockPos(x, 62, 32)).m_60795_()) {
                 throw new IllegalStateException("Daycare migration");
             }
         }
@@ -224,10 +224,10 @@ public final class Validation {
             }
             // The floor is expected at y 60 plus the scene's lift, with air at y 0 beneath. For
             // example, a lift of 4 puts it at y 64.
-            int migrationOffset = 60 + IsolatedScenes.lift(scene.id());
+            int migrationFloor = 60 + IsolatedScenes.lift(scene.id());
             if (!savedWorld.m_8055_(new BlockPos(8, 0, 8)).m_60795_()
-                    || savedWorld.m_8055_(new BlockPos(8, migrationOffset, 8))
-                    .m_60812_(savedWorld, new BlockPos(8, migrationOffset, 8)).m_83281_()) {
+                    || savedWorld.m_8055_(new BlockPos(8, migrationFloor, 8))
+                    .m_60812_(savedWorld, new BlockPos(8, migrationFloor, 8)).m_83281_()) {
                 throw new IllegalStateException("Migration floor/void " + scene.id());
             }
             checked++;

@@ -22,40 +22,40 @@ import net.minecraft.world.phys.AABB;
 public final class StructureChecks {
     public static void run(MinecraftServer server) {
         // Origin of the generated district that all interiors are placed relative to.
-        int h = 138240;
+        int origin = 138240;
 
         // Object-level contracts: every home carries the complete furnishing set and operational bed.
-        for (var s : List.of(LiminalDimensions.Scene.QUIET_SUBURB, LiminalDimensions.Scene.DREAM_SUBURB)) house(server.m_129880_(s.key()), h + 17, h + 17, 23, 22, 60);
+        for (var s : List.of(LiminalDimensions.Scene.QUIET_SUBURB, LiminalDimensions.Scene.DREAM_SUBURB)) house(server.m_129880_(s.key()), origin + 17, origin + 17, 23, 22, 60);
 
         var hills = server.m_129880_(LiminalDimensions.Scene.STORYBOOK_HILLS.key());
         int floor = 0;
         for (int y = 48; y < 90; y++) {
             // The first match going up from y 48 becomes the floor. Because the scan starts at 48,
             // a floor of 0 can only mean nothing matched.
-            if (hills.m_8055_(new BlockPos(h + 33, y, h + 31)).m_60713_(Blocks.f_50742_)) { floor = y; break; }
+            if (hills.m_8055_(new BlockPos(origin + 33, y, origin + 31)).m_60713_(Blocks.f_50742_)) { floor = y; break; }
         }
         check(floor > 0, "Cottage foundation");
         // The cottage floor follows the terrain, so its height comes from the scan rather than the
         // fixed 60 used elsewhere.
-        house(hills, h + 28, h + 26, 11, 15, floor);
-        house(server.m_129880_(LiminalDimensions.Scene.LONELY_FARMHOUSE.key()), h + 64, h + 60, 22, 27, 60);
-        house(server.m_129880_(LiminalDimensions.Scene.PASTEL_HOUSE.key()), h, h, 12, 12, 60);
+        house(hills, origin + 28, origin + 26, 11, 15, floor);
+        house(server.m_129880_(LiminalDimensions.Scene.LONELY_FARMHOUSE.key()), origin + 64, origin + 60, 22, 27, 60);
+        house(server.m_129880_(LiminalDimensions.Scene.PASTEL_HOUSE.key()), origin, origin, 12, 12, 60);
 
         // Six hotel floors, each checked as its own 11×17 interior.
         var hotel = server.m_129880_(LiminalDimensions.Scene.HOTEL_ATRIUM.key());
         for (int floorIndex = 0; floorIndex < 6; floorIndex++) {
             // Floors sit 8 blocks apart, so floor 0 is at 60 and floor 5 at 100.
-            house(hotel, h, h + 14, 11, 17, 60 + floorIndex * 8);
+            house(hotel, origin, origin + 14, 11, 17, 60 + floorIndex * 8);
         }
 
         // Pink water halls: open pool arches, real pool water and the patterned wall.
         var pink = server.m_129880_(LiminalDimensions.Scene.PINK_WATER_HALLS.key());
-        for (int z = h + 2; z < h + 10; z++) {
-            var state = pink.m_8055_(new BlockPos(h + 12, 63, z));
+        for (int z = origin + 2; z < origin + 10; z++) {
+            var state = pink.m_8055_(new BlockPos(origin + 12, 63, z));
             check(state.m_60795_() || state.m_60713_(Blocks.f_152480_), "Pink pool arch is blocked " + state);
         }
-        check(pink.m_8055_(new BlockPos(h + 8, 60, h + 3)).m_60713_(Blocks.f_49990_), "Missing real pool water");
-        check(pink.m_8055_(new BlockPos(h + 23, 63, h + 3)).m_60713_((Block) ModFurniture.ALL.get("pool_wall_tile").get()), "Missing pale patterned wall");
+        check(pink.m_8055_(new BlockPos(origin + 8, 60, origin + 3)).m_60713_(Blocks.f_49990_), "Missing real pool water");
+        check(pink.m_8055_(new BlockPos(origin + 23, 63, origin + 3)).m_60713_((Block) ModFurniture.ALL.get("pool_wall_tile").get()), "Missing pale patterned wall");
 
         ValdaTra.LOGGER.info("Validated furniture in all house types and six hotel floors, intact beds, clear room entrances, open pink pool arches and real water");
     }
