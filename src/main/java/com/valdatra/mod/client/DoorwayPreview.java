@@ -110,7 +110,7 @@ public final class DoorwayPreview {
             remove(VIEWS.keySet().iterator().next());
         }
         VIEWS.put(snapshot.id(), new View(snapshot));
-        ValdaTra.LOGGER.debug("Received doorway {} at {} facing {}", Long.valueOf(snapshot.id()),
+        ValdaTra.LOGGER.debug("Received doorway {} at {} facing {}", snapshot.id(),
                         snapshot.door(), snapshot.normal());
     }
 

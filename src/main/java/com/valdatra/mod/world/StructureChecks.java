@@ -11,7 +11,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.block.BedBlock;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
@@ -55,7 +54,7 @@ public final class StructureChecks {
             check(state.m_60795_() || state.m_60713_(Blocks.f_152480_), "Pink pool arch is blocked " + state);
         }
         check(pink.m_8055_(new BlockPos(origin + 8, 60, origin + 3)).m_60713_(Blocks.f_49990_), "Missing real pool water");
-        check(pink.m_8055_(new BlockPos(origin + 23, 63, origin + 3)).m_60713_((Block) ModFurniture.ALL.get("pool_wall_tile").get()), "Missing pale patterned wall");
+        check(pink.m_8055_(new BlockPos(origin + 23, 63, origin + 3)).m_60713_(ModFurniture.ALL.get("pool_wall_tile").get()), "Missing pale patterned wall");
 
         ValdaTra.LOGGER.info("Validated furniture in all house types and six hotel floors, intact beds, clear room entrances, open pink pool arches and real water");
     }
@@ -69,7 +68,7 @@ public final class StructureChecks {
         for (int x0 = 1; x0 < width - 1; x0++) for (int z0 = 1; z0 < depth - 1; z0++) {
             BlockState state = level.m_8055_(new BlockPos(x + x0, floor + 1, z + z0));
             // Any registered furniture is recorded, not only the required ids.
-            ModFurniture.ALL.forEach((id, block) -> { if (state.m_60713_((Block) block.get())) found.add(id); });
+            ModFurniture.ALL.forEach((id, block) -> { if (state.m_60713_(block.get())) found.add(id); });
             if (state.m_60734_() instanceof BedBlock) {
                 bedParts++;
                 var pos = new BlockPos(x + x0, floor + 1, z + z0);

@@ -13,7 +13,6 @@ import net.minecraft.client.renderer.FogRenderer;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.packs.resources.ResourceManagerReloadListener;
 import net.minecraft.world.effect.MobEffects;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.material.FogType;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
@@ -48,7 +47,7 @@ public final class ClientRegistration {
      * k is copied into i so each lambda captures its own index. MONSTERS must hold at least ten
      * entries.
      */
-    @SubscribeEvent public static void renderers(EntityRenderersEvent.RegisterRenderers e) { for (int k=0;k<10;k++) { int i=k; e.registerEntityRenderer((EntityType) DreamContent.MONSTERS.get(i).get(), ctx -> new ImportedCreatureRenderer(ctx, i)); } }
+    @SubscribeEvent public static void renderers(EntityRenderersEvent.RegisterRenderers e) { for (int k=0;k<10;k++) { int i=k; e.registerEntityRenderer(DreamContent.MONSTERS.get(i).get(), ctx -> new ImportedCreatureRenderer(ctx, i)); } }
     /**
      * Clearing is queued with recordRenderCall so it runs on the render thread rather than on the
      * reload worker.

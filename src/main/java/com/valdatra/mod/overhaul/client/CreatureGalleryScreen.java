@@ -7,16 +7,15 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.gui.screens.inventory.InventoryScreen;
 import net.minecraft.network.chat.Component;
-import net.minecraft.world.entity.EntityType;
 
 public class CreatureGalleryScreen extends Screen {
     Nightmare[] monsters = new Nightmare[10];
     public CreatureGalleryScreen(){super(Component.m_237113_("Ten Imported Nightmares"));}
     /**
      * Builds fresh display entities from the current level on every init. Each of the ten types
-     * must produce a Nightmare, or the cast throws.
+     * must produce a Nightmare.
      */
-    @Override protected void m_7856_(){ for(int k=0;k<10;k++) monsters[k]=(Nightmare)((EntityType)DreamContent.MONSTERS.get(k).get()).m_20615_(f_96541_.f_91073_); }
+    @Override protected void m_7856_(){ for(int k=0;k<10;k++) monsters[k]=DreamContent.MONSTERS.get(k).get().m_20615_(f_96541_.f_91073_); }
     @Override public void m_88315_(GuiGraphics g,int x,int y,float p){
         g.m_280509_(0,0,f_96543_,f_96544_,0xFF111B20); g.m_280653_(f_96547_,f_96539_,f_96543_/2,10,0xF0E4C8);
         // The grid is five columns by two rows under a 30-pixel header. For example, a 480x280

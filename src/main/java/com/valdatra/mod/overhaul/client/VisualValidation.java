@@ -152,9 +152,9 @@ public final class VisualValidation {
                             if (!p.m_284548_().m_8055_(pos).m_60713_(Blocks.f_152480_)) p.m_284548_().m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
                         }
                 // Spawns the first ten entries of DreamContent.MONSTERS four blocks apart along x,
-                // from 8 to 44, at z 24. The cast requires each of them to be a Nightmare.
+                // from 8 to 44, at z 24. Each of them must be a Nightmare.
                 for (int i = 0; i < 10; i++) {
-                    Nightmare n = (Nightmare) DreamContent.MONSTERS.get(i).get().m_20615_(p.m_284548_());
+                    Nightmare n = DreamContent.MONSTERS.get(i).get().m_20615_(p.m_284548_());
                     n.m_7678_(8 + i * 4, 61.0, 24.0, 0.0F, 0.0F);
                     n.f_20883_ = 0.0F;
                     n.f_20885_ = 0.0F;
