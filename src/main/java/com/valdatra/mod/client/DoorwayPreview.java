@@ -53,6 +53,9 @@ import net.minecraftforge.fml.common.Mod;
 
 import org.joml.Matrix4f;
 import org.lwjgl.opengl.GL11;
+import org.lwjgl.opengl.GL13;
+import org.lwjgl.opengl.GL14;
+import org.lwjgl.opengl.GL20;
 import org.lwjgl.opengl.GL30;
 
 @Mod.EventBusSubscriber(modid = "valdatra", value = Dist.CLIENT)
@@ -354,9 +357,9 @@ public final class DoorwayPreview {
         RandomSource random = RandomSource.m_216335_(42L);
         // Coordinates are offsets from the snapshot origin. Sample answers air outside this box,
         // so faces on the border are kept.
-        for (int y = 0; y < 56; ++y) {
-            for (int z = 0; z < 40; ++z) {
-                for (int x = 0; x < 32; ++x) {
+        for (int y = 0; y < DoorwaySnapshot.HEIGHT; ++y) {
+            for (int z = 0; z < DoorwaySnapshot.DEPTH; ++z) {
+                for (int x = 0; x < DoorwaySnapshot.WIDTH; ++x) {
                     BlockPos pos = origin.m_7918_(x, y, z);
                     BlockState state = sample.m_8055_(pos);
                     if (state.m_60795_()) continue;
@@ -463,9 +466,9 @@ public final class DoorwayPreview {
             int y = pos.m_123342_() - origin.m_123342_();
             int z = pos.m_123343_() - origin.m_123343_();
             return x < 0 || y < 0 || z < 0
-                            || x >= 32
-                            || y >= 56
-                            || z >= 40
+                            || x >= DoorwaySnapshot.WIDTH
+                            || y >= DoorwaySnapshot.HEIGHT
+                            || z >= DoorwaySnapshot.DEPTH
                             ? Blocks.f_50016_.m_49966_()
                             : Block.m_49803_(d.states()[DoorwaySnapshot.index(x, y, z)]);
         }
@@ -482,7 +485,7 @@ public final class DoorwayPreview {
 
         @Override
         public int m_141928_() {
-            return 56;
+            return DoorwaySnapshot.HEIGHT;
         }
 
         @Override
@@ -536,23 +539,23 @@ public final class DoorwayPreview {
      * preview drawing does not leak state into later world rendering.
      */
     private static final class RenderState implements AutoCloseable {
-        final int draw = GL11.glGetInteger(36006);
-        final int read = GL11.glGetInteger(36010);
+        final int draw = GL11.glGetInteger(GL30.GL_DRAW_FRAMEBUFFER_BINDING);
+        final int read = GL11.glGetInteger(GL30.GL_READ_FRAMEBUFFER_BINDING);
         final int[] viewport = new int[4];
-        final boolean depth = GL11.glIsEnabled(2929);
-        final boolean cull = GL11.glIsEnabled(2884);
-        final boolean blend = GL11.glIsEnabled(3042);
-        final boolean depthMask = GL11.glGetBoolean(2930);
-        final int depthFunction = GL11.glGetInteger(2932);
-        final int program = GL11.glGetInteger(35725);
+        final boolean depth = GL11.glIsEnabled(GL11.GL_DEPTH_TEST);
+        final boolean cull = GL11.glIsEnabled(GL11.GL_CULL_FACE);
+        final boolean blend = GL11.glIsEnabled(GL11.GL_BLEND);
+        final boolean depthMask = GL11.glGetBoolean(GL11.GL_DEPTH_WRITEMASK);
+        final int depthFunction = GL11.glGetInteger(GL11.GL_DEPTH_FUNC);
+        final int program = GL11.glGetInteger(GL20.GL_CURRENT_PROGRAM);
         final ShaderInstance shader = RenderSystem.getShader();
-        final int activeTexture = GL11.glGetInteger(34016);
+        final int activeTexture = GL11.glGetInteger(GL13.GL_ACTIVE_TEXTURE);
         final int[] textures = new int[12];
         final int[] bindings = new int[12];
-        final int srcRgb = GL11.glGetInteger(32969);
-        final int dstRgb = GL11.glGetInteger(32968);
-        final int srcAlpha = GL11.glGetInteger(32971);
-        final int dstAlpha = GL11.glGetInteger(32970);
+        final int srcRgb = GL11.glGetInteger(GL14.GL_BLEND_SRC_RGB);
+        final int dstRgb = GL11.glGetInteger(GL14.GL_BLEND_DST_RGB);
+        final int srcAlpha = GL11.glGetInteger(GL14.GL_BLEND_SRC_ALPHA);
+        final int dstAlpha = GL11.glGetInteger(GL14.GL_BLEND_DST_ALPHA);
         final float[] color = RenderSystem.getShaderColor().clone();
 
         /**
@@ -560,18 +563,18 @@ public final class DoorwayPreview {
          * then restored.
          */
         RenderState() {
-            GL11.glGetIntegerv(2978, viewport);
+            GL11.glGetIntegerv(GL11.GL_VIEWPORT, viewport);
             for (int unit = 0; unit < textures.length; ++unit) {
                 textures[unit] = RenderSystem.getShaderTexture(unit);
-                RenderSystem.activeTexture(33984 + unit);
-                bindings[unit] = GL11.glGetInteger(32873);
+                RenderSystem.activeTexture(GL13.GL_TEXTURE0 + unit);
+                bindings[unit] = GL11.glGetInteger(GL11.GL_TEXTURE_BINDING_2D);
             }
             RenderSystem.activeTexture(activeTexture);
         }
 
         void bindOriginalTarget() {
-            GL30.glBindFramebuffer(36009, draw);
-            GL30.glBindFramebuffer(36008, read);
+            GL30.glBindFramebuffer(GL30.GL_DRAW_FRAMEBUFFER, draw);
+            GL30.glBindFramebuffer(GL30.GL_READ_FRAMEBUFFER, read);
             RenderSystem.viewport(viewport[0], viewport[1], viewport[2], viewport[3]);
         }
 
@@ -603,7 +606,7 @@ public final class DoorwayPreview {
 
             for (int unit = 0; unit < textures.length; ++unit) {
                 RenderSystem.setShaderTexture(unit, textures[unit]);
-                RenderSystem.activeTexture(33984 + unit);
+                RenderSystem.activeTexture(GL13.GL_TEXTURE0 + unit);
                 RenderSystem.bindTexture(bindings[unit]);
             }
 

@@ -40,7 +40,7 @@ public final class DoorwayChecks {
         }
 
         // Three states repeat in order, so a shifted or reordered array fails the equality check.
-        int[] states = new int[71680];
+        int[] states = new int[DoorwaySnapshot.SIZE];
         int[] palette = {Block.m_49956_(Blocks.f_50016_.m_49966_()), Block.m_49956_(Blocks.f_50062_.m_49966_()), Block.m_49956_(Blocks.f_49990_.m_49966_())};
         for (int i = 0; i < states.length; i++) {
             states[i] = palette[i % palette.length];

@@ -143,7 +143,7 @@ public final class LiminalChunkBuilder {
             }
         }
         // This runs after the ground was placed and replaces it inside the house.
-        if (house) set(chunk, x, 60, z, Blocks.f_50742_);
+        if (house) set(chunk, x, FLOOR, z, Blocks.f_50742_);
         // The roof overhangs the walls by one block on each side.
         if (mx >= 16 && mx <= 40 && mz >= 16 && mz <= 39) {
             // The gable peaks at mx 28: 68 + (11 - 0) / 2 = 73. At mx 17 it gives 68 + 0 = 68. At
@@ -156,8 +156,8 @@ public final class LiminalChunkBuilder {
         }
         // Paves mz 13 to 16, the strip between the sidewalk and the front wall at mz 17, in front
         // of the door.
-        if (mx >= 25 && mx <= 30 && mz >= 13 && mz <= 16) set(chunk, x, 60, z, ModBlocks.IVORY_TILE.get());
-        if (house) HouseFurnishings.house(chunk, x, z, mx - 17, mz - 17, 23, 22, 60);
+        if (mx >= 25 && mx <= 30 && mz >= 13 && mz <= 16) set(chunk, x, FLOOR, z, ModBlocks.IVORY_TILE.get());
+        if (house) HouseFurnishings.house(chunk, x, z, mx - 17, mz - 17, 23, 22, FLOOR);
         // About 1 in 128 lawn columns get a decoration, since (hash & 127) == 0.
         if (!road && !sidewalk && !house && (hash(x, z) & 127) == 0) {
             set(chunk, x, 61, z, dream ? Blocks.f_50119_ : Blocks.f_50111_);
@@ -241,7 +241,7 @@ public final class LiminalChunkBuilder {
         set(chunk, x, FLOOR - 1, z, ModBlocks.AQUA_TILE.get());
         HouseFurnishings.furniture(chunk, x, 67, z, "pool_pink_plaster", Direction.NORTH);
         if (mx == 5 || mx == 12) {
-            set(chunk, x, 60, z, Blocks.f_50472_);
+            set(chunk, x, FLOOR, z, Blocks.f_50472_);
             for (int y = 61; y <= 66; y++) {
                 boolean column = mz <= 1;
                 // The shoulders sit beside the two-wide columns at mz 0 and 1, and together with

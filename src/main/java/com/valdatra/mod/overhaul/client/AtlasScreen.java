@@ -8,6 +8,8 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Pages through DreamCatalog.ALL one scene at a time. index stays within 0..size-1 and every step
  * wraps. An empty catalog makes every step and lookup throw.
@@ -57,10 +59,9 @@ public final class AtlasScreen extends Screen {
         if (f_96544_ > 310) g.m_280653_(f_96547_, Component.m_237113_("/new " + s.id()), f_96543_ / 2, iy + imageH + 32, 0xD1B98B);
         super.m_88315_(g, mx, my, partial);
     }
-    // 263 = left arrow, 262 = right arrow
     @Override public boolean m_7933_(int key, int scan, int mod) {
-        if (key == 263) { index = Math.floorMod(index - 1, DreamCatalog.ALL.size()); return true; }
-        if (key == 262) { index = (index + 1) % DreamCatalog.ALL.size(); return true; }
+        if (key == GLFW.GLFW_KEY_LEFT) { index = Math.floorMod(index - 1, DreamCatalog.ALL.size()); return true; }
+        if (key == GLFW.GLFW_KEY_RIGHT) { index = (index + 1) % DreamCatalog.ALL.size(); return true; }
         return super.m_7933_(key, scan, mod);
     }
     /**
