@@ -55,7 +55,7 @@ import net.minecraftforge.fml.common.Mod;
 public final class DevelopmentChecks
 {
     @SubscribeEvent
-    public static void regression(net.minecraftforge.client.event.RenderLevelStageEvent event)
+    public static void regression(RenderLevelStageEvent event)
     {
         if (!Boolean.getBoolean("valdatra.visualCheck")) return;
         // Both properties are required, and the baseline is applied only at the AFTER_SKY stage.

@@ -264,7 +264,7 @@ public final class DreamBuilder {
          * to the chunk and build height first means a cell-wide fill only loops over the overlap.
          */
         void fill(int x,int y,int z,int xx,int yy,int zz,Block b){for(int a=Math.max(x,minX);a<=Math.min(xx,maxX);a++)for(int t=Math.max(z,minZ);t<=Math.min(zz,maxZ);t++)for(int h=Math.max(y,chunk.m_141937_());h<=Math.min(yy,chunk.m_151558_()-1);h++)state(a,h,t,b.m_49966_());}
-        void prop(int x,int y,int z,String id,Direction f){state(x,y,z,com.valdatra.mod.overhaul.DreamContent.block(id).m_49966_().m_61124_(HorizontalDirectionalBlock.f_54117_,f));}
+        void prop(int x,int y,int z,String id,Direction f){state(x,y,z,DreamContent.block(id).m_49966_().m_61124_(HorizontalDirectionalBlock.f_54117_,f));}
         /**
          * Always faces NORTH; n <= 0 writes nothing.
          */

@@ -38,9 +38,9 @@ public final class LegacyDreamBuilder211 {
 		// The base layers go in first for every column of the chunk, so the cell builders below
 		// can overwrite y=58..60 with their own floors, basins or holes.
 		for (int x = x0; x < x0 + 16; x++) for (int z = z0; z < z0 + 16; z++) {
-			writer.set(x, 0, z, net.minecraft.world.level.block.Blocks.f_50752_);
-			writer.fill(x, 58, z, x, 59, z, net.minecraft.world.level.block.Blocks.f_50493_);
-			writer.set(x, 60, z, outside ? net.minecraft.world.level.block.Blocks.f_50440_ : ground);
+			writer.set(x, 0, z, Blocks.f_50752_);
+			writer.fill(x, 58, z, x, 59, z, Blocks.f_50493_);
+			writer.set(x, 60, z, outside ? Blocks.f_50440_ : ground);
 			if (!outside) {
 				writer.set(x, 80, z, DreamContent.block("ceiling_panel"));
 				// This gives a 3-block strip (z mod 8 = 2..4) on every eighth x line. floorMod
@@ -122,7 +122,7 @@ public final class LegacyDreamBuilder211 {
 		// The basin spans x+11..59, z+7..59, with its floor at y=58 and two fill layers at
 		// y=59..60.
 		w.fill(x + 11, 58, z + 7, x + 59, 58, z + 59, ground);
-		w.fill(x + 11, 59, z + 7, x + 59, 60, z + 59, net.minecraft.world.level.block.Blocks.f_49990_);
+		w.fill(x + 11, 59, z + 7, x + 59, 60, z + 59, Blocks.f_49990_);
 		// The walkways are written after the basin fill so that they replace its top layer along
 		// z+31..33 and x+31..33.
 		w.fill(x + 11, 60, z + 31, x + 59, 60, z + 33, ground);
@@ -139,8 +139,8 @@ public final class LegacyDreamBuilder211 {
 			w.prop(x + 10, 60, z + a, "pool_ladder", Direction.EAST);
 		}
 		if (scene.id().contains("rooftop") || scene.id().contains("sundeck")) {
-			w.fill(x + 12, 80, z + 8, x + 59, 80, z + 59, net.minecraft.world.level.block.Blocks.f_50016_);
-			for (int a = 12; a < 60; a++) w.set(x + a, 63, z + 59, net.minecraft.world.level.block.Blocks.f_50185_);
+			w.fill(x + 12, 80, z + 8, x + 59, 80, z + 59, Blocks.f_50016_);
+			for (int a = 12; a < 60; a++) w.set(x + a, 63, z + 59, Blocks.f_50185_);
 		}
 		if (scene.id().contains("lilac")) {
 			w.fill(x + 11, 60, z + 29, x + 59, 60, z + 35, DreamContent.block("lavender_tile"));
@@ -176,7 +176,7 @@ public final class LegacyDreamBuilder211 {
 		if (scene.family().equals("ballpit")) {
 			// The ball pit first clears the basin that pool filled, then puts one cluster per
 			// column at y=59.
-			w.fill(x + 11, 59, z + 7, x + 59, 60, z + 59, net.minecraft.world.level.block.Blocks.f_50016_);
+			w.fill(x + 11, 59, z + 7, x + 59, 60, z + 59, Blocks.f_50016_);
 			for (int a = 11; a < 60; a++) for (int b = 7; b < 60; b++) w.prop(x + a, 59, z + b, "dark_ball_cluster", Direction.NORTH);
 			w.fill(x + 16, 61, z + 10, x + 17, 70, z + 11, DreamContent.block("black_plastic"));
 			for (int t = 0; t < 7; t++) w.prop(x + 17, 67 - t, z + 13 + t, "green_slide", Direction.NORTH);
@@ -193,7 +193,7 @@ public final class LegacyDreamBuilder211 {
 		boolean indoor = scene.family().equals("playroom");
 		if (!indoor) for (int t = 0; t < 5; t++) {
 			// There are five trees along z+59, at x+16, 26, 36, 46 and 56.
-			int tx = x + 16 + t * 10; w.fill(tx, 61, z + 59, tx, 65, z + 59, net.minecraft.world.level.block.Blocks.f_49999_);
+			int tx = x + 16 + t * 10; w.fill(tx, 61, z + 59, tx, 65, z + 59, Blocks.f_49999_);
 			w.prop(tx, 66, z + 59, "tree_crown", Direction.NORTH);
 		}
 		if (indoor) { w.fill(x + 61, 61, z, x + 63, 79, z + 63, wall); w.fill(x, 61, z + 61, x + 60, 79, z + 63, wall); }
@@ -219,8 +219,8 @@ public final class LegacyDreamBuilder211 {
 		}
 		// The doorways are cut after the indoor walls at line 153; if this ran first, the walls
 		// would close them.
-		if (indoor) { w.fill(x + 61, 61, z + 32, x + 63, 63, z + 33, net.minecraft.world.level.block.Blocks.f_50016_); w.fill(x + 32, 61, z + 61, x + 33, 63, z + 63, net.minecraft.world.level.block.Blocks.f_50016_); }
-		if (scene.id().contains("trampoline")) { w.fill(x + 13, 61, z + 38, x + 35, 61, z + 58, net.minecraft.world.level.block.Blocks.f_50374_); w.fill(x + 13, 62, z + 38, x + 35, 62, z + 38, DreamContent.block("plastic_blue")); }
+		if (indoor) { w.fill(x + 61, 61, z + 32, x + 63, 63, z + 33, Blocks.f_50016_); w.fill(x + 32, 61, z + 61, x + 33, 63, z + 63, Blocks.f_50016_); }
+		if (scene.id().contains("trampoline")) { w.fill(x + 13, 61, z + 38, x + 35, 61, z + 58, Blocks.f_50374_); w.fill(x + 13, 62, z + 38, x + 35, 62, z + 38, DreamContent.block("plastic_blue")); }
 	}
 
 	static void halls(BlockWriter w, int x, int z, DreamCatalog.Scene scene, Block ground, Block wall, long hash) {
@@ -233,15 +233,15 @@ public final class LegacyDreamBuilder211 {
 			// blocks.
 			w.fill(x + a, 61, z + b, x + a, 69, z + b + period - 2, wall);
 			w.fill(x + a, 61, z + b, x + a + period - 2, 69, z + b, wall);
-			w.fill(x + a, 61, z + b + 4, x + a, 63, z + b + 6, net.minecraft.world.level.block.Blocks.f_50016_);
-			w.fill(x + a + 4, 61, z + b, x + a + 6, 63, z + b, net.minecraft.world.level.block.Blocks.f_50016_);
+			w.fill(x + a, 61, z + b + 4, x + a, 63, z + b + 6, Blocks.f_50016_);
+			w.fill(x + a + 4, 61, z + b, x + a + 6, 63, z + b, Blocks.f_50016_);
 			if (scene.family().equals("hotel")) {
-				w.state(x + a, 61, z + b + 8, net.minecraft.world.level.block.Blocks.f_50488_.m_49966_().m_61124_(DoorBlock.f_52726_, Direction.EAST).m_61124_(DoorBlock.f_52730_, DoubleBlockHalf.LOWER));
-				w.state(x + a, 62, z + b + 8, net.minecraft.world.level.block.Blocks.f_50488_.m_49966_().m_61124_(DoorBlock.f_52726_, Direction.EAST).m_61124_(DoorBlock.f_52730_, DoubleBlockHalf.UPPER));
+				w.state(x + a, 61, z + b + 8, Blocks.f_50488_.m_49966_().m_61124_(DoorBlock.f_52726_, Direction.EAST).m_61124_(DoorBlock.f_52730_, DoubleBlockHalf.LOWER));
+				w.state(x + a, 62, z + b + 8, Blocks.f_50488_.m_49966_().m_61124_(DoorBlock.f_52726_, Direction.EAST).m_61124_(DoorBlock.f_52730_, DoubleBlockHalf.UPPER));
 			}
 			if (scene.id().equals("square_threshold")) {
 				w.fill(x + a + 10, 61, z + b + 10, x + a + 14, 66, z + b + 10, DreamContent.block("amber_tile"));
-				w.fill(x + a + 11, 62, z + b + 10, x + a + 13, 64, z + b + 10, net.minecraft.world.level.block.Blocks.f_50016_);
+				w.fill(x + a + 11, 62, z + b + 10, x + a + 13, 64, z + b + 10, Blocks.f_50016_);
 			}
 			if (scene.palette().equals("red")) w.prop(x + a + 5, 65, z + b + 1, "exit_panel", Direction.NORTH);
 			// Java's remainder keeps the sign, so a negative hash gives -1 or -2 for
@@ -252,7 +252,7 @@ public final class LegacyDreamBuilder211 {
 		}
 		// This corridor is cut after all walls and pillars, so one straight passage runs through
 		// the whole cell whatever the hash chose.
-		w.fill(x + 7, 61, z, x + 10, 63, z + 63, net.minecraft.world.level.block.Blocks.f_50016_);
+		w.fill(x + 7, 61, z, x + 10, 63, z + 63, Blocks.f_50016_);
 	}
 
 	static void rooms(BlockWriter w, int x, int z, DreamCatalog.Scene scene, Block ground, Block wall) {
@@ -261,12 +261,12 @@ public final class LegacyDreamBuilder211 {
 		for (int a = 0; a < 64; a += 32) for (int b = 0; b < 64; b += 32) {
 			w.fill(x + a, 61, z + b, x + a + 31, 74, z + b, wall);
 			w.fill(x + a, 61, z + b, x + a, 74, z + b + 31, wall);
-			w.fill(x + a + 6, 61, z + b, x + a + 9, 64, z + b, net.minecraft.world.level.block.Blocks.f_50016_);
-			w.fill(x + a, 61, z + b + 6, x + a, 64, z + b + 9, net.minecraft.world.level.block.Blocks.f_50016_);
-			w.fill(x + a + 10, 63, z + b, x + a + 24, 69, z + b, net.minecraft.world.level.block.Blocks.f_50058_);
+			w.fill(x + a + 6, 61, z + b, x + a + 9, 64, z + b, Blocks.f_50016_);
+			w.fill(x + a, 61, z + b + 6, x + a, 64, z + b + 9, Blocks.f_50016_);
+			w.fill(x + a + 10, 63, z + b, x + a + 24, 69, z + b, Blocks.f_50058_);
 			w.fill(x + a + 10, 70, z + b, x + a + 24, 71, z + b, DreamContent.block("light_cool"));
 			if (scene.id().equals("cloud_desert_window")) {
-				w.fill(x + a + 2, 62, z + b, x + a + 29, 73, z + b, net.minecraft.world.level.block.Blocks.f_50058_);
+				w.fill(x + a + 2, 62, z + b, x + a + 29, 73, z + b, Blocks.f_50058_);
 				// These two layers sit 2 and 3 blocks north of the room wall. For b=0 they fall
 				// inside the neighboring cell's area.
 				w.fill(x + a + 2, 61, z + b - 2, x + a + 29, 61, z + b - 2, DreamContent.block("sandstone"));
@@ -275,7 +275,7 @@ public final class LegacyDreamBuilder211 {
 			if (scene.id().contains("cloud") || scene.id().contains("bedroom"))
 				w.fill(x + a + 1, 79, z + b + 1, x + a + 30, 79, z + b + 30, DreamContent.block("cloud_mural"));
 			if (scene.id().contains("daisy")) for (int u = 1; u < 30; u++) for (int v = 1; v < 30; v++)
-				if ((u + v) % 3 == 0) w.set(x + a + u, 61, z + b + v, net.minecraft.world.level.block.Blocks.f_50120_);
+				if ((u + v) % 3 == 0) w.set(x + a + u, 61, z + b + v, Blocks.f_50120_);
 			if (scene.id().equals("pediatric_waiting_hall")) {
 				for (int v = 4; v < 29; v += 3) { w.prop(x + a + 2, 61, z + b + v, "cream_chair", Direction.EAST); w.prop(x + a + 29, 61, z + b + v, "cream_chair", Direction.WEST); }
 				w.fill(x + a + 13, 61, z + b + 23, x + a + 21, 62, z + b + 27, DreamContent.block("mint_tile"));
@@ -285,7 +285,7 @@ public final class LegacyDreamBuilder211 {
 				for (int u = 4; u < 29; u += 4) for (int v = 10; v < 29; v += 4) {
 					w.prop(x + a + u, 61, z + b + v, "round_table", Direction.NORTH); w.prop(x + a + u, 62, z + b + v, "crt_computer", Direction.NORTH);
 					w.prop(x + a + u, 61, z + b + v + 2, "cream_chair", Direction.NORTH);
-					if (scene.id().contains("fern")) { w.prop(x + a + u + 1, 61, z + b + v, "circular_planter", Direction.NORTH); w.set(x + a + u + 1, 62, z + b + v, net.minecraft.world.level.block.Blocks.f_50035_); w.set(x + a + u + 1, 62, z + b + v + 1, net.minecraft.world.level.block.Blocks.f_50035_); }
+					if (scene.id().contains("fern")) { w.prop(x + a + u + 1, 61, z + b + v, "circular_planter", Direction.NORTH); w.set(x + a + u + 1, 62, z + b + v, Blocks.f_50035_); w.set(x + a + u + 1, 62, z + b + v + 1, Blocks.f_50035_); }
 				}
 				w.prop(x + a + 25, 68, z + b + 1, "round_clock", Direction.NORTH);
 			} else if (scene.family().equals("lecture")) {
@@ -305,13 +305,13 @@ public final class LegacyDreamBuilder211 {
 	}
 
 	static void mall(BlockWriter w, int x, int z, DreamCatalog.Scene scene, Block ground, Block wall) {
-		w.fill(x + 10, 80, z + 10, x + 59, 80, z + 59, net.minecraft.world.level.block.Blocks.f_50058_);
+		w.fill(x + 10, 80, z + 10, x + 59, 80, z + 59, Blocks.f_50058_);
 		for (int u = 16; u < 60; u += 16) for (int v = 16; v < 60; v += 16) {
 			w.propColumn(x + u, 61, z + v, 18, "round_pillar"); w.prop(x + u + 2, 61, z + v, "circular_planter", Direction.NORTH);
-			w.fill(x + u + 2, 62, z + v, x + u + 2, 64, z + v, net.minecraft.world.level.block.Blocks.f_50050_);
+			w.fill(x + u + 2, 62, z + v, x + u + 2, 64, z + v, Blocks.f_50050_);
 		}
 		w.fill(x + 12, 69, z + 3, x + 60, 69, z + 14, ground); w.fill(x + 12, 69, z + 50, x + 60, 69, z + 61, ground);
-		for (int u = 12; u < 61; u++) { w.set(x + u, 70, z + 14, net.minecraft.world.level.block.Blocks.f_50185_); w.set(x + u, 70, z + 50, net.minecraft.world.level.block.Blocks.f_50185_); }
+		for (int u = 12; u < 61; u++) { w.set(x + u, 70, z + 14, Blocks.f_50185_); w.set(x + u, 70, z + 50, Blocks.f_50185_); }
 		for (int i = 0; i < 16; i++) for (int lane = 0; lane < 2; lane++) {
 			// The 16 steps rise one block every two steps, 8 blocks in all. Lanes sit at x+25..26
 			// and x+29..30, with a rail post one block west and one block higher.
@@ -321,10 +321,10 @@ public final class LegacyDreamBuilder211 {
 		}
 		// Wall segments start at v=3, 19, 35 and 51 and are 13 long, each with a 9-wide window cut
 		// into its inner face.
-		for (int v = 3; v < 64; v += 16) { w.fill(x + 62, 61, z + v, x + 63, 76, z + v + 12, wall); w.fill(x + 62, 63, z + v + 2, x + 62, 67, z + v + 10, net.minecraft.world.level.block.Blocks.f_50058_); }
-		if (scene.id().contains("cloud")) for (int u = 16; u < 60; u += 8) w.fill(x + u, 75, z + 28, x + u + 3, 77, z + 31, net.minecraft.world.level.block.Blocks.f_50041_);
+		for (int v = 3; v < 64; v += 16) { w.fill(x + 62, 61, z + v, x + 63, 76, z + v + 12, wall); w.fill(x + 62, 63, z + v + 2, x + 62, 67, z + v + 10, Blocks.f_50058_); }
+		if (scene.id().contains("cloud")) for (int u = 16; u < 60; u += 8) w.fill(x + u, 75, z + 28, x + u + 3, 77, z + 31, Blocks.f_50041_);
 		if (scene.id().contains("dolphin")) w.fill(x + 15, 64, z + 62, x + 50, 74, z + 62, DreamContent.block("dolphin_mural"));
-		if (scene.id().contains("wet")) w.fill(x + 35, 61, z + 20, x + 54, 61, z + 40, net.minecraft.world.level.block.Blocks.f_49990_);
+		if (scene.id().contains("wet")) w.fill(x + 35, 61, z + 20, x + 54, 61, z + 40, Blocks.f_49990_);
 	}
 
 	static void store(BlockWriter w, int x, int z, DreamCatalog.Scene scene, Block ground, Block wall) {
@@ -335,19 +335,19 @@ public final class LegacyDreamBuilder211 {
 		w.fill(x + 4, 61, z + 50, x + 8, 62, z + 57, DreamContent.block("porcelain"));
 		w.prop(x + 5, 63, z + 52, "crt_computer", Direction.NORTH);
 		if (scene.family().equals("library")) for (int u = 17; u < 61; u += 10) for (int v = 4; v < 57; v++) {
-			w.set(x + u, 60, z + v, DreamContent.block("dream_turf")); w.set(x + u, 61, z + v, v % 2 == 0 ? net.minecraft.world.level.block.Blocks.f_50112_ : net.minecraft.world.level.block.Blocks.f_50119_);
+			w.set(x + u, 60, z + v, DreamContent.block("dream_turf")); w.set(x + u, 61, z + v, v % 2 == 0 ? Blocks.f_50112_ : Blocks.f_50119_);
 		}
-		if (scene.id().contains("black")) w.fill(x + 4, 79, z + 1, x + 4, 79, z + 63, net.minecraft.world.level.block.Blocks.f_50016_);
+		if (scene.id().contains("black")) w.fill(x + 4, 79, z + 1, x + 4, 79, z + 63, Blocks.f_50016_);
 	}
 
 	static void road(BlockWriter w, int x, int z, DreamCatalog.Scene scene, int size) {
-		Block terrain = scene.palette().equals("sand") ? DreamContent.block("sandstone") : net.minecraft.world.level.block.Blocks.f_50440_;
+		Block terrain = scene.palette().equals("sand") ? DreamContent.block("sandstone") : Blocks.f_50440_;
 		w.fill(x, 60, z, x + size - 1, 60, z + size - 1, terrain);
 		w.fill(x + 12, 60, z, x + 29, 60, z + size - 1, DreamContent.block("asphalt"));
 		for (int v = 0; v < size; v++) {
 			// The centre line is dashed 5 on, 5 off.
-			if ((v % 10) < 5) w.set(x + 20, 60, z + v, net.minecraft.world.level.block.Blocks.f_50494_);
-			w.set(x + 12, 60, z + v, net.minecraft.world.level.block.Blocks.f_50542_); w.set(x + 29, 60, z + v, net.minecraft.world.level.block.Blocks.f_50542_);
+			if ((v % 10) < 5) w.set(x + 20, 60, z + v, Blocks.f_50494_);
+			w.set(x + 12, 60, z + v, Blocks.f_50542_); w.set(x + 29, 60, z + v, Blocks.f_50542_);
 		}
 		// Lamps stand every 32 blocks from 16: two in a 64 cell, three (16, 48, 80) in a 96 cell.
 		for (int v = 16; v < size; v += 32) { w.propColumn(x + 10, 61, z + v, 7, "steel_post"); w.prop(x + 11, 68, z + v, "round_streetlamp", Direction.NORTH); }
@@ -359,19 +359,19 @@ public final class LegacyDreamBuilder211 {
 				// The shell is filled solid and then hollowed, which leaves one-block walls up to
 				// y=112 with a roof slab at 111..112.
 				w.fill(x + u, 61, z + v, x + u + 17, 112, z + v + 19, DreamContent.block("concrete"));
-				w.fill(x + u + 1, 61, z + v + 1, x + u + 16, 110, z + v + 18, net.minecraft.world.level.block.Blocks.f_50016_);
+				w.fill(x + u + 1, 61, z + v + 1, x + u + 16, 110, z + v + 18, Blocks.f_50016_);
 				// The window rows are three blocks tall with one solid block between them.
 				for (int y = 64; y < 111; y += 4) {
-					w.fill(x + u + 3, y, z + v, x + u + 14, y + 2, z + v, net.minecraft.world.level.block.Blocks.f_50207_);
-					w.fill(x + u, y, z + v + 3, x + u, y + 2, z + v + 14, net.minecraft.world.level.block.Blocks.f_50207_);
+					w.fill(x + u + 3, y, z + v, x + u + 14, y + 2, z + v, Blocks.f_50207_);
+					w.fill(x + u, y, z + v + 3, x + u, y + 2, z + v + 14, Blocks.f_50207_);
 				}
-				w.fill(x + u + 7, 61, z + v, x + u + 10, 64, z + v, net.minecraft.world.level.block.Blocks.f_50016_);
+				w.fill(x + u + 7, 61, z + v, x + u + 10, 64, z + v, Blocks.f_50016_);
 			}
 			// This span joins the first row of towers at u=40 and u=64 near the top.
 			if (scene.id().contains("twin")) w.fill(x + 40, 102, z + 10, x + 80, 105, z + 14, DreamContent.block("concrete"));
 			if (scene.id().contains("kiosk")) {
 				w.fill(x + 34, 61, z + 36, x + 46, 66, z + 46, DreamContent.block("porcelain"));
-				w.fill(x + 35, 63, z + 36, x + 44, 65, z + 36, net.minecraft.world.level.block.Blocks.f_50058_);
+				w.fill(x + 35, 63, z + 36, x + 44, 65, z + 36, Blocks.f_50058_);
 				w.fill(x + 34, 67, z + 36, x + 46, 67, z + 46, DreamContent.block("amber_tile"));
 			}
 		}
@@ -382,14 +382,14 @@ public final class LegacyDreamBuilder211 {
 		w.fill(x, 60, z + 10, x + 63, 60, z + 12, DreamContent.block("porcelain"));
 		if (scene.family().equals("farm")) {
 			w.fill(x + 6, 60, z, x + 10, 60, z + 47, DreamContent.block("porcelain"));
-			for (int v = 0; v < 48; v++) { w.set(x + 4, 61, z + v, net.minecraft.world.level.block.Blocks.f_50480_); w.set(x + 12, 61, z + v, net.minecraft.world.level.block.Blocks.f_50480_); }
+			for (int v = 0; v < 48; v++) { w.set(x + 4, 61, z + v, Blocks.f_50480_); w.set(x + 12, 61, z + v, Blocks.f_50480_); }
 			// For the farm, the rooms below y=61 are never built, because the return further down
 			// skips the suburb houses.
-			int hx = x + 24, hz = z + 40; w.fill(hx, 61, hz, hx + 22, 68, hz + 18, DreamContent.block("porcelain")); w.fill(hx + 1, 61, hz + 1, hx + 21, 67, hz + 17, net.minecraft.world.level.block.Blocks.f_50016_);
-			w.fill(hx + 9, 61, hz, hx + 12, 64, hz, net.minecraft.world.level.block.Blocks.f_50016_);
+			int hx = x + 24, hz = z + 40; w.fill(hx, 61, hz, hx + 22, 68, hz + 18, DreamContent.block("porcelain")); w.fill(hx + 1, 61, hz + 1, hx + 21, 67, hz + 17, Blocks.f_50016_);
+			w.fill(hx + 9, 61, hz, hx + 12, 64, hz, Blocks.f_50016_);
 			// The roof height is 69+max(0, 5-|u-11|/2) with integer division. It peaks at 74 for
 			// u=10..12 and is back to 69 at both ends (u=-1 and u=23).
-			for (int u = -1; u < 24; u++) w.fill(hx + u, 69 + Math.max(0, 5 - Math.abs(u - 11) / 2), hz - 1, hx + u, 69 + Math.max(0, 5 - Math.abs(u - 11) / 2), hz + 19, net.minecraft.world.level.block.Blocks.f_50301_);
+			for (int u = -1; u < 24; u++) w.fill(hx + u, 69 + Math.max(0, 5 - Math.abs(u - 11) / 2), hz - 1, hx + u, 69 + Math.max(0, 5 - Math.abs(u - 11) / 2), hz + 19, Blocks.f_50301_);
 			w.bed(hx + 6, 61, hz + 9);
 			return;
 		}
@@ -399,10 +399,10 @@ public final class LegacyDreamBuilder211 {
 				w.fill(hx, y, hz, hx + 18, y, hz, wall); w.fill(hx, y, hz + 25, hx + 18, y, hz + 25, wall);
 				w.fill(hx, y, hz, hx, y, hz + 25, wall); w.fill(hx + 18, y, hz, hx + 18, y, hz + 25, wall);
 			}
-			w.fill(hx + 7, 61, hz, hx + 9, 63, hz, net.minecraft.world.level.block.Blocks.f_50016_); w.fill(hx + 2, 64, hz, hx + 5, 66, hz, net.minecraft.world.level.block.Blocks.f_50058_); w.fill(hx + 12, 64, hz, hx + 16, 66, hz, net.minecraft.world.level.block.Blocks.f_50058_);
+			w.fill(hx + 7, 61, hz, hx + 9, 63, hz, Blocks.f_50016_); w.fill(hx + 2, 64, hz, hx + 5, 66, hz, Blocks.f_50058_); w.fill(hx + 12, 64, hz, hx + 16, 66, hz, Blocks.f_50058_);
 			// Same roof shape with peak 4, centred on u=8..10. It overhangs the walls by one block
 			// on each side.
-			for (int u = -1; u < 20; u++) w.fill(hx + u, 69 + Math.max(0, 4 - Math.abs(u - 9) / 2), hz - 1, hx + u, 69 + Math.max(0, 4 - Math.abs(u - 9) / 2), hz + 26, scene.palette().equals("wood") ? DreamContent.block("wood_panel") : net.minecraft.world.level.block.Blocks.f_152559_);
+			for (int u = -1; u < 20; u++) w.fill(hx + u, 69 + Math.max(0, 4 - Math.abs(u - 9) / 2), hz - 1, hx + u, 69 + Math.max(0, 4 - Math.abs(u - 9) / 2), hz + 26, scene.palette().equals("wood") ? DreamContent.block("wood_panel") : Blocks.f_152559_);
 			w.bed(hx + 12, 61, hz + 18); w.prop(hx + 5, 61, hz + 15, "rounded_sofa", Direction.NORTH); w.prop(hx + 5, 62, hz + 5, "crt_computer", Direction.SOUTH);
 		}
 		for (int u = 3; u < 64; u += 25) { w.propColumn(x + u, 61, z + 11, 6, "steel_post"); w.prop(x + u, 67, z + 11, "round_streetlamp", Direction.NORTH); }
@@ -412,13 +412,13 @@ public final class LegacyDreamBuilder211 {
 	static void dreamland(BlockWriter w, int x, int z, DreamCatalog.Scene scene) {
 		if (scene.family().equals("bridge")) {
 			// The whole cell's y=60 layer is cleared, so only the deck at x+4..11 remains.
-			w.fill(x, 60, z, x + 63, 60, z + 63, net.minecraft.world.level.block.Blocks.f_50016_);
+			w.fill(x, 60, z, x + 63, 60, z + 63, Blocks.f_50016_);
 			w.fill(x + 4, 60, z, x + 11, 60, z + 63, DreamContent.block("lavender_tile"));
-			for (int v = 0; v < 64; v++) { w.set(x + 4, 62, z + v, net.minecraft.world.level.block.Blocks.f_50183_); w.set(x + 11, 62, z + v, net.minecraft.world.level.block.Blocks.f_50183_); }
+			for (int v = 0; v < 64; v++) { w.set(x + 4, 62, z + v, Blocks.f_50183_); w.set(x + 11, 62, z + v, Blocks.f_50183_); }
 			for (int u = 20; u < 63; u += 16) for (int v = 8; v < 63; v += 16) {
 				// The trunks start at y=45, below the cleared layer, and the crowns span y=66..72.
-				w.fill(x + u, 45, z + v, x + u, 69, z + v, net.minecraft.world.level.block.Blocks.f_271170_);
-				w.fill(x + u - 4, 66, z + v - 4, x + u + 4, 72, z + v + 4, net.minecraft.world.level.block.Blocks.f_271115_);
+				w.fill(x + u, 45, z + v, x + u, 69, z + v, Blocks.f_271170_);
+				w.fill(x + u - 4, 66, z + v - 4, x + u + 4, 72, z + v + 4, Blocks.f_271115_);
 			}
 		} else if (scene.family().equals("mushroom")) {
 			for (int u = 17; u < 60; u += 12) for (int v = 10; v < 60; v += 12) {
@@ -433,8 +433,8 @@ public final class LegacyDreamBuilder211 {
 			// Every third diagonal from u=13 gets a plant, with both halves written so each is
 			// complete.
 			for (int u = 13; u < 64; u++) for (int v = 0; v < 64; v++) if ((u + v) % 3 == 0) {
-				w.state(x + u, 61, z + v, net.minecraft.world.level.block.Blocks.f_50355_.m_49966_().m_61124_(DoublePlantBlock.f_52858_, DoubleBlockHalf.LOWER));
-				w.state(x + u, 62, z + v, net.minecraft.world.level.block.Blocks.f_50355_.m_49966_().m_61124_(DoublePlantBlock.f_52858_, DoubleBlockHalf.UPPER));
+				w.state(x + u, 61, z + v, Blocks.f_50355_.m_49966_().m_61124_(DoublePlantBlock.f_52858_, DoubleBlockHalf.LOWER));
+				w.state(x + u, 62, z + v, Blocks.f_50355_.m_49966_().m_61124_(DoublePlantBlock.f_52858_, DoubleBlockHalf.UPPER));
 			}
 			w.prop(x + 40, 75, z + 43, "ferris_segment", Direction.NORTH); w.propColumn(x + 40, 61, z + 43, 14, "steel_post");
 			w.fill(x + 30, 60, z + 5, x + 34, 60, z + 42, DreamContent.block("sandstone"));
@@ -451,9 +451,9 @@ public final class LegacyDreamBuilder211 {
 		if (scene.id().contains("platform")) {
 			// The platform cut removes the floor at x+22..31, with a lower layer at y=59 between
 			// x+23 and x+30.
-			w.fill(x + 22, 60, z, x + 31, 60, z + 63, net.minecraft.world.level.block.Blocks.f_50016_);
-			w.fill(x + 23, 59, z, x + 30, 59, z + 63, net.minecraft.world.level.block.Blocks.f_152550_);
-			w.fill(x + 21, 80, z, x + 48, 80, z + 63, net.minecraft.world.level.block.Blocks.f_50058_);
+			w.fill(x + 22, 60, z, x + 31, 60, z + 63, Blocks.f_50016_);
+			w.fill(x + 23, 59, z, x + 30, 59, z + 63, Blocks.f_152550_);
+			w.fill(x + 21, 80, z, x + 48, 80, z + 63, Blocks.f_50058_);
 		} else w.fill(x + 25, 63, z, x + 25, 63, z + 63, DreamContent.block("light_cool"));
 	}
 
@@ -508,8 +508,8 @@ public final class LegacyDreamBuilder211 {
 		void bed(int x, int y, int z) {
 			// The foot goes at z and the head at z+1, facing south. Each half is clipped on its
 			// own.
-			state(x, y, z, net.minecraft.world.level.block.Blocks.f_50066_.m_49966_().m_61124_(BedBlock.f_54117_, Direction.SOUTH).m_61124_(BedBlock.f_49440_, BedPart.FOOT));
-			state(x, y, z + 1, net.minecraft.world.level.block.Blocks.f_50066_.m_49966_().m_61124_(BedBlock.f_54117_, Direction.SOUTH).m_61124_(BedBlock.f_49440_, BedPart.HEAD));
+			state(x, y, z, Blocks.f_50066_.m_49966_().m_61124_(BedBlock.f_54117_, Direction.SOUTH).m_61124_(BedBlock.f_49440_, BedPart.FOOT));
+			state(x, y, z + 1, Blocks.f_50066_.m_49966_().m_61124_(BedBlock.f_54117_, Direction.SOUTH).m_61124_(BedBlock.f_49440_, BedPart.HEAD));
 		}
 	}
 }
